@@ -1,0 +1,41 @@
+package cylatec.mp3cutter;
+
+import android.view.View;
+
+import java.io.File;
+
+import unnamed.AdUtils;
+import unnamed.AppUtils;
+import unnamed.FfmpegTask;
+import unnamed.MixCallback;
+
+public class AudioEditActivityClosure17 implements View.OnClickListener {
+
+    public final AudioEditActivity activity;
+
+    public AudioEditActivityClosure17(AudioEditActivity audioPlayer) {
+        this.activity = audioPlayer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.stopPlayback();
+        if (AppUtils.selectedMusic == null) {
+            AppUtils.showToast(this.activity.host, "Select Music First");
+            return;
+        }
+        this.activity.progressDialog.setMessage("Mixing...");
+        this.activity.isMusicAdded = false;
+        String music = AppUtils.selectedMusic;
+        File file = new File(AdUtils.getStoragePath(this.activity.host, new StringBuilder(), "/.temp"));
+        String filterFile = AdUtils.joinPath(file, AdUtils.getAbsolutePath(file), "/cutmp3.mp3");
+        File filterFile2 = new File(filterFile);
+        if (filterFile2.exists()) {
+            filterFile2.delete();
+        }
+        new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", music,
+                "-ss", AdUtils.newBuilder("").append(AppUtils.formatTime(0L)).toString(),
+                "-t", AdUtils.newBuilder("").append(AppUtils.formatTime(this.activity.playerSeekBar.getMax())).toString(),
+                "-async", "1", "-c", "copy", "-preset", "ultrafast", filterFile}, new MixCallback(this.activity, filterFile)).execute(new Void[0]);
+    }
+}

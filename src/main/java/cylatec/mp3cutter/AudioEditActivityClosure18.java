@@ -1,0 +1,29 @@
+package cylatec.mp3cutter;
+
+import android.view.View;
+
+import unnamed.AppUtils;
+
+public class AudioEditActivityClosure18 implements View.OnClickListener {
+
+    public final AudioEditActivity activity;
+
+    public AudioEditActivityClosure18(AudioEditActivity audioPlayer) {
+        this.activity = audioPlayer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.stopPlayback();
+        this.activity.audioPath = this.activity.originalPath;
+        this.activity.sourceVolume = 1.0f;
+        this.activity.sourceVolumeSeekBar.setProgress(100);
+        this.activity.loadAudio(this.activity.audioPath);
+        AppUtils.selectedMusic = null;
+        this.activity.isSpeedChanged = false;
+        this.activity.isTrimApplied = false;
+        this.activity.fadeInButton.setText("Fade In off");
+        this.activity.fadeOutButton.setText("Fade Out off");
+        AppUtils.showToast(this.activity.host, "Reset");
+    }
+}

@@ -1,0 +1,18 @@
+package cylatec.mp3cutter;
+
+import android.content.Intent;
+import android.view.View;
+
+public class CategoryActivity$14 implements View.OnClickListener {
+    public final CategoryActivity activity;
+
+    public CategoryActivity$14(CategoryActivity categoryActivity) {
+        this.activity = categoryActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.startActivityForResult(new Intent(CategoryActivity.currentActivity, MusicListActivity.class), this.activity.compressAudioRequestCode);
+        CategoryActivity.showInterstitialAd(this.activity);
+    }
+}

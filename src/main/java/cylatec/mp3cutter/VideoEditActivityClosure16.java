@@ -1,0 +1,47 @@
+package cylatec.mp3cutter;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.io.File;
+
+import unnamed.AdUtils;
+import unnamed.AppUtils;
+import unnamed.CommandTask;
+import unnamed.MusicCutCallback;
+
+public class VideoEditActivityClosure16 implements android.view.View.OnClickListener {
+
+    public final VideoEditActivity activity;
+
+    public VideoEditActivityClosure16(VideoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        this.activity.pausePlayers();
+        if (AppUtils.selectedMusicPath == null) {
+            AppUtils.showToast(this.activity.hostActivity, "Select Music First");
+        } else {
+            this.activity.progressDialog.setMessage("Mixing...");
+            VideoEditActivity editActivity = this.activity;
+            editActivity.hasMixedAudio = false;
+            String musicPath = AppUtils.selectedMusicPath;
+            StringBuilder pathBuilder = new StringBuilder();
+            File tempDir = new File(AdUtils.buildDirPath(editActivity.hostActivity, pathBuilder, "/.temp"));
+            String outputPath = AdUtils.childPath(tempDir, AdUtils.prepareDir(tempDir), "/cutmp3.mp3");
+            File outputFile = new File(outputPath);
+            if (outputFile.exists()) {
+                outputFile.delete();
+            }
+
+            Activity host = editActivity.hostActivity;
+            String[] command = new String[]{"ffmpeg", "-i", musicPath, "-ss",
+                    AdUtils.newBuilder("").append(AppUtils.formatTime(0L)).toString(),
+                    "-t", AdUtils.newBuilder("").append(AppUtils.formatTime((long) editActivity.playerSeek.getMax())).toString(),
+                    "-async", "1", "-c", "copy", "-preset", "ultrafast", outputPath};
+            MusicCutCallback callback = new MusicCutCallback(editActivity, outputPath);
+            (new CommandTask(host, command, callback)).execute(new Void[0]);
+        }
+    }
+}

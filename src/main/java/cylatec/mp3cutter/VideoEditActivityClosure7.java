@@ -1,0 +1,24 @@
+package cylatec.mp3cutter;
+
+import android.view.View;
+
+import unnamed.AppUtils;
+
+public class VideoEditActivityClosure7 implements View.OnClickListener {
+   public final VideoEditActivity activity;
+
+   public VideoEditActivityClosure7(VideoEditActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onClick(View view) {
+      this.activity.pausePlayers();
+      if (this.activity.isMixed) {
+         AppUtils.showToast(this.activity.hostActivity, "Audio Change Only Apply Once Reset And Try Again");
+      } else {
+         this.activity.mainLayout.setVisibility(View.GONE);
+         this.activity.voiceChangeLayout.setVisibility(View.VISIBLE);
+      }
+
+   }
+}

@@ -1,0 +1,125 @@
+package cylatec.mp3cutter;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import unnamed.AppUtils;
+import unnamed.FolderInfo;
+import unnamed.Track;
+import unnamed.VideoFolderAdapter;
+
+public class VideoFolderActivity extends AppCompatActivity {
+   public static Activity instance;
+   public RecyclerView recyclerView;
+   public TextView titleView;
+   public ImageView backButton;
+   public VideoFolderAdapter adapter;
+   public ArrayList<FolderInfo> folders = new ArrayList<>();
+   public ArrayList<Track> videos = new ArrayList<>();
+
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      this.setContentView(R.layout.activity_video_folder);
+      instance = this;
+      AppUtils.initScreen(this);
+      this.titleView = (TextView)this.findViewById(R.id.title);
+      this.backButton = (ImageView)this.findViewById(R.id.back);
+      this.backButton.setOnClickListener(new View.OnClickListener() {
+         public void onClick(View view) {
+            VideoFolderActivity.this.onBackPressed();
+         }
+      });
+      this.recyclerView = (RecyclerView)this.findViewById(R.id.list);
+      android.content.Context context = instance;
+      this.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+      this.adapter = new VideoFolderAdapter(instance, this.folders);
+      this.recyclerView.setAdapter(this.adapter);
+      this.titleView.setTypeface(AppUtils.getTypeface(instance, "Poppins-Regular.ttf"));
+      AppUtils.setSize(this.backButton, 80, 80, false);
+   }
+
+   public void onResume() {
+      super.onResume();
+      (new LoadVideosTask()).execute(new String[0]);
+   }
+
+   public class LoadVideosTask extends AsyncTask<String, String, String> {
+      public void onPreExecute() {
+         VideoFolderActivity.this.videos.clear();
+         super.onPreExecute();
+      }
+
+      public String doInBackground(String... params) {
+         Cursor cursor = VideoFolderActivity.instance.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "_display_name", "duration", "width", "height", "mime_type"}, (String)null, (String[])null, "date_modified DESC");
+         if (cursor != null && cursor.moveToFirst()) {
+            while(true) {
+               String displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
+               String durationValue = cursor.getString(cursor.getColumnIndex("duration"));
+               if (durationValue == null) {
+                  break;
+               }
+
+               String duration;
+               try {
+                  duration = AppUtils.formatTime(Long.parseLong(durationValue));
+               } catch (Exception e) {
+                  e.toString();
+                  duration = "";
+               }
+
+               VideoFolderActivity.this.videos.add(new Track(displayName, cursor.getString(cursor.getColumnIndex("_data")), duration, cursor.getString(cursor.getColumnIndex("mime_type")), cursor.getString(cursor.getColumnIndex("width")) + "x" + cursor.getString(cursor.getColumnIndex("height"))));
+               if (!cursor.moveToNext()) {
+                  break;
+               }
+            }
+         }
+
+         if (cursor != null) {
+            cursor.close();
+         }
+         VideoFolderActivity.this.folders.clear();
+
+         // Group the videos by their parent folder
+         for(int i = 0; i < VideoFolderActivity.this.videos.size(); ++i) {
+            String parent = (new File(VideoFolderActivity.this.videos.get(i).path)).getParent();
+            boolean found = false;
+            int foundIndex = 0;
+
+            for(int j = 0; j < VideoFolderActivity.this.folders.size(); ++j) {
+               if (VideoFolderActivity.this.folders.get(j).path.equals(parent)) {
+                  found = true;
+                  foundIndex = j;
+               }
+            }
+
+            if (found) {
+               VideoFolderActivity.this.folders.get(foundIndex).videos.add(VideoFolderActivity.this.videos.get(i));
+            } else {
+               ArrayList folderVideos = new ArrayList();
+               folderVideos.add(VideoFolderActivity.this.videos.get(i));
+               VideoFolderActivity.this.folders.add(new FolderInfo(parent, folderVideos));
+            }
+         }
+
+         return null;
+      }
+
+      public void onPostExecute(String result) {
+         super.onPostExecute(result);
+         VideoFolderActivity.this.adapter.a.b();
+      }
+   }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ClassSupportChecker {
+
+    boolean isSupported(Class<?> clazz);
+
+    TypeInfo getChecker(Class<?> clazz);
+}
