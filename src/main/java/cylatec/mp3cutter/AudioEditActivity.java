@@ -108,7 +108,7 @@ public class AudioEditActivity extends AppCompatActivity {
 
         AdsInitializer.initialize(this, new InitializationListener() {
             @Override
-            public void onInitialized(AdError adError) {
+            public void onInitializationComplete(AdError adError) {
 
             }
         });
@@ -166,7 +166,7 @@ public class AudioEditActivity extends AppCompatActivity {
                         toPath.delete();
                     }
                     new FfmpegTask(host,
-                            new String[]{"ffmpeg", "-i", audioUrl, "-af", "afade=t=in:ss=0:d=" + fadeInStd + ",afade=t=out:st=" + (player.getDuration() / 1000 - fadeOutStd) + ":d=" + fadeOutStd, "-preset", "ultrafast", outputPath},
+                            new String[]{"ffmpeg", "-i", audioUrl, "-af", "afade=t=in:ss=0:d=" + fadeInStd + (fadeInStd == 0 ? ":curve=nofade" : "") + ",afade=t=out:st=" + (player.getDuration() / 1000 - fadeOutStd) + ":d=" + fadeOutStd + (fadeOutStd == 0 ? ":curve=nofade" : ""), "-preset", "ultrafast", outputPath},
                             new FadeAudioCallback(AudioEditActivity.this, outputPath)
                     ).execute();
                 } else {
@@ -273,9 +273,9 @@ public class AudioEditActivity extends AppCompatActivity {
         speedCancelButton.setOnClickListener(new AudioEditActivityClosure27(this));
         speedConfirmButton.setOnClickListener(new AudioEditActivityClosure28(this));
 
-        originalPath = AppUtils.selectedPath;
+        originalPath = AppUtils.selectedMusicPath;
         audioPath = originalPath;
-        AppUtils.selectedPath = null;
+        AppUtils.selectedMusicPath = null;
         sourceVolume = 1.0f;
         musicVolume = 1.0f;
         isSpeedChanged = false;
@@ -380,7 +380,7 @@ public class AudioEditActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == pickRequestCode && resultCode == RESULT_OK) {
-            String musicUrl = AppUtils.selectedPath;
+            String musicUrl = AppUtils.selectedMusicPath;
             AppUtils.showToast(host, "Music Set");
             if (musicPlayer != null) {
                 musicPlayer.reset();
@@ -393,7 +393,7 @@ public class AudioEditActivity extends AppCompatActivity {
             } catch (Exception e) {
                 AppUtils.showToast(host, "Error Loading Audio");
             }
-            addMusicView.setText(new File(AppUtils.selectedPath).getName());
+            addMusicView.setText(new File(AppUtils.selectedMusicPath).getName());
         }
     }
 
@@ -529,12 +529,12 @@ public class AudioEditActivity extends AppCompatActivity {
                     public void onSuccess() {
                         if (isMusicAdded) {
                             // Both tracks are volume-adjusted; mix them
-                            AppUtils.selectedPath = outputPath;
+                            AppUtils.selectedMusicPath = outputPath;
                             StringBuilder stringBuilder = new StringBuilder();
                             String myDirectoryS = AdUtils.buildAppPath(host, stringBuilder, "/.temp");
                             File myDirectory = new File(myDirectoryS);
                             StringBuilder stringBuilder1 = AdUtils.newPathBuilder(myDirectory);
-                            String outputPath = AdUtils.buildFilePath(myDirectory, stringBuilder1, "/MixAudio.aac");
+                            String outputPath = AdUtils.buildFilePath(myDirectory, stringBuilder1, "/MixAudio.mp3");
 
                             File toPath = new File(outputPath);
                             if (toPath.exists()) {
@@ -542,14 +542,14 @@ public class AudioEditActivity extends AppCompatActivity {
                             }
                             new FfmpegTask(
                                     host,
-                                    new String[]{"ffmpeg", "-i", audioPath, "-i", AppUtils.selectedPath, "-filter_complex", AdUtils.newBuilder("amix=inputs=2:duration=").append((AppUtils.getDuration(audioPath) > AppUtils.getDuration(AppUtils.selectedPath)) ? "longest" : "shortest").toString(), "-preset", "ultrafast", outputPath},
+                                    new String[]{"ffmpeg", "-i", audioPath, "-i", AppUtils.selectedMusicPath, "-filter_complex", AdUtils.newBuilder("amix=inputs=2:duration=").append((AppUtils.getDuration(audioPath) > AppUtils.getDuration(AppUtils.selectedMusicPath)) ? "longest" : "shortest").toString(), "-preset", "ultrafast", outputPath},
                                     new MixAudioCallback(AudioEditActivity.this, outputPath)
                             ).execute();
                         } else {
                             // Source track done; now adjust the added music track
                             audioPath = outputPath;
                             isMusicAdded = true;
-                            processAudio(AppUtils.selectedPath);
+                            processAudio(AppUtils.selectedMusicPath);
                         }
                     }
                 }
@@ -618,8 +618,8 @@ public class AudioEditActivity extends AppCompatActivity {
                 File myDirectory = new File(myDirectoryS);
                 AppUtils.deleteFolder(myDirectory);
                 progressDialog.dismiss();
-                AppUtils.savedPath = outputFile.getAbsolutePath();
-                MediaScannerConnection.scanFile(host, new String[]{AppUtils.savedPath}, new String[]{"audio/*"}, null);
+                AppUtils.filePath = outputFile.getAbsolutePath();
+                MediaScannerConnection.scanFile(host, new String[]{AppUtils.filePath}, new String[]{"audio/*"}, null);
                 AppUtils.openActivity(host, MusicPlayerActivity.class);
                 if (CategoryActivity.currentActivity != null) {
                     CategoryActivity.currentActivity.finish();

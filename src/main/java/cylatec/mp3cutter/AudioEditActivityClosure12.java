@@ -22,7 +22,7 @@ public class AudioEditActivityClosure12 implements View.OnClickListener {
         this.activity.sourceVolumeSeekBar.setProgress(100);
         this.activity.sourceVolume = 1.0f;
         this.activity.addMusicView.setText("Add Music");
-        AppUtils.selectedMusic = null;
+        AppUtils.selectedMusicPath = null;
         this.activity.mainLayout.setVisibility(View.VISIBLE);
         this.activity.hideEditLayouts();
     }

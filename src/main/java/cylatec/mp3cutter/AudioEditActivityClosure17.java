@@ -20,13 +20,13 @@ public class AudioEditActivityClosure17 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.stopPlayback();
-        if (AppUtils.selectedMusic == null) {
+        if (AppUtils.selectedMusicPath == null) {
             AppUtils.showToast(this.activity.host, "Select Music First");
             return;
         }
         this.activity.progressDialog.setMessage("Mixing...");
         this.activity.isMusicAdded = false;
-        String music = AppUtils.selectedMusic;
+        String music = AppUtils.selectedMusicPath;
         File file = new File(AdUtils.getStoragePath(this.activity.host, new StringBuilder(), "/.temp"));
         String filterFile = AdUtils.joinPath(file, AdUtils.getAbsolutePath(file), "/cutmp3.mp3");
         File filterFile2 = new File(filterFile);

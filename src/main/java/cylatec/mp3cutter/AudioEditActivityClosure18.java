@@ -18,8 +18,9 @@ public class AudioEditActivityClosure18 implements View.OnClickListener {
         this.activity.audioPath = this.activity.originalPath;
         this.activity.sourceVolume = 1.0f;
         this.activity.sourceVolumeSeekBar.setProgress(100);
+        this.activity.toneSeekBar.setProgress(2);
         this.activity.loadAudio(this.activity.audioPath);
-        AppUtils.selectedMusic = null;
+        AppUtils.selectedMusicPath = null;
         this.activity.isSpeedChanged = false;
         this.activity.isTrimApplied = false;
         this.activity.fadeInButton.setText("Fade In off");

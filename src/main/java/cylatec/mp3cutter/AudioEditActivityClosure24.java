@@ -29,7 +29,7 @@ public class AudioEditActivityClosure24 implements View.OnClickListener {
         }
         String audio = this.activity.audioPath;
         File file = new File(AdUtils.getStoragePath(this.activity.host, new StringBuilder(), "/.temp"));
-        String filterFile = AdUtils.joinPath(file, AdUtils.getAbsolutePath(file), "/cutmp3.mp3");
+        String filterFile = AdUtils.joinPath(file, AdUtils.getAbsolutePath(file), "/trim" + System.currentTimeMillis() + ".mp3");
         File filterFile2 = new File(filterFile);
         if (filterFile2.exists()) {
             filterFile2.delete();

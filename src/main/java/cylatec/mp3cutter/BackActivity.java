@@ -35,9 +35,9 @@ import unnamed.AdRequest;
 import unnamed.AdSize;
 import unnamed.AdUtils;
 import unnamed.AdsInitializer;
-import unnamed.ExitAppAdapter;
-import unnamed.HttpRequest;
-import unnamed.PreferenceStore;
+import unnamed.SplashGridAdapter;
+import unnamed.ApiClient;
+import unnamed.AppPreferences;
 
 public class BackActivity extends AppCompatActivity {
 
@@ -46,7 +46,7 @@ public class BackActivity extends AppCompatActivity {
     public static ArrayList<String> appNames = new ArrayList<>();
     public Dialog exitDialog;
     public GridView exitAppGrid;
-    public PreferenceStore preferences;
+    public AppPreferences preferences;
     public int time;
     public boolean exitFetched = false;
 
@@ -117,7 +117,7 @@ public class BackActivity extends AppCompatActivity {
         });
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.preferences = PreferenceStore.get(this);
+        this.preferences = AppPreferences.getInstance(this);
         this.exitAppGrid = (GridView) findViewById(R.id.exit_app);
         refreshAppList();
     }
@@ -163,9 +163,9 @@ public class BackActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpRequest.send("", "app_id=YOUR_APP_ID&category=exit", false, new HttpRequest.Callback() {
+                ApiClient.request(getString(R.string.api_url), "app_id=YOUR_APP_ID&category=exit", false, new ApiClient.Callback() {
                     @Override
-                    public void onSuccess(int i, String response) {
+                    public void onResponse(int i, String response) {
                         exitFetched = true;
                         System.out.println("Response-" + response);
                         System.out.println("Code-" + i);
@@ -175,7 +175,7 @@ public class BackActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, String response) {
+                    public void onError(int i, String response) {
                     }
                 });
             }
@@ -244,7 +244,7 @@ public class BackActivity extends AppCompatActivity {
                         appNames.add(name);
                         appUrls.add(url);
                     }
-                    final ExitAppAdapter adapter = new ExitAppAdapter(this, appUrls, appImages, appNames);
+                    final SplashGridAdapter adapter = new SplashGridAdapter(this, appUrls, appImages, appNames);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

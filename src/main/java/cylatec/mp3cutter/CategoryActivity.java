@@ -58,7 +58,7 @@ public class CategoryActivity extends AppCompatActivity {
 
         AdsInitializer.initialize(this, new InitializationListener() {
             @Override
-            public void onInitialized(AdError adError) {
+            public void onInitializationComplete(AdError adError) {
             }
         });
 

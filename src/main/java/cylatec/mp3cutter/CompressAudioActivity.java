@@ -60,7 +60,7 @@ public class CompressAudioActivity extends AppCompatActivity {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String outFile = AppUtils.selectedFilePath;
+                String outFile = AppUtils.selectedMusicPath;
                 File outFolder = new File(AppUtils.getOutputFolder(activity));
                 String outPath = AdUtils.buildOutputPath(outFolder, AdUtils.folderPath(outFolder), "/CompressAudio_", ".mp3");
 

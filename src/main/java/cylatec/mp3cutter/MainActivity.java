@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                ApiClient.request("", "app_id=113&category=splash", false, new ApiClient.Callback() {
+                ApiClient.request(getString(R.string.api_url), "app_id=113&category=splash", false, new ApiClient.Callback() {
                     @Override
                     public void onResponse(int errorCode, String responseV) {
                         isFetched = true;

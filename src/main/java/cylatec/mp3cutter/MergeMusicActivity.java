@@ -28,7 +28,7 @@ import unnamed.AdSize;
 import unnamed.AdUtils;
 import unnamed.AdsInitializer;
 import unnamed.AppUtils;
-import unnamed.FFmpegTask;
+import unnamed.FfmpegTask;
 import unnamed.InitializationListener;
 import unnamed.ItemPair;
 import unnamed.MergeListAdapter;
@@ -149,7 +149,7 @@ public class MergeMusicActivity extends AppCompatActivity {
                 }
 
                 MergeResultListener mEventListener = new MergeResultListener(MergeMusicActivity.this, outputPath);
-                new FFmpegTask(activity, cmd, mEventListener).execute();
+                new FfmpegTask(activity, cmd, mEventListener).execute();
 
             }
         });

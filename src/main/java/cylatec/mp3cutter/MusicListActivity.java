@@ -29,21 +29,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import unnamed.AacConvertCallback;
 import unnamed.AdUtils;
 import unnamed.AppUtils;
-import unnamed.ChannelCallback;
 import unnamed.FfmpegTask;
 import unnamed.Mp3ConvertCallback;
 import unnamed.SearchTextWatcher;
 import unnamed.Song;
 import unnamed.TrackAdapter;
-import unnamed.WavConvertCallback;
-import unnamed.af;
-import unnamed.yw;
-import unnamed.yx;
-import unnamed.zw;
-import unnamed.zx;
+import unnamed.AdsInitializer;
+import unnamed.AdRequest;
+import unnamed.AdError;
+import unnamed.AdSize;
+import unnamed.InitializationListener;
 
 public class MusicListActivity extends Activity {
 
@@ -81,9 +78,9 @@ public class MusicListActivity extends Activity {
 
 		currentActivity=this;
 
-		af.o(this, new zx() {
+		AdsInitializer.initialize(this, new InitializationListener() {
 			@Override
-			public void a(yx status) {
+			public void onInitializationComplete(AdError status) {
 			}
 		});
 
@@ -95,7 +92,7 @@ public class MusicListActivity extends Activity {
 			}
 		});
 
-		int baseValue=AppUtils.baseValue;
+		int baseValue=AppUtils.screenHeight;
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		progressDialog = AppUtils.showProgressDialog(currentActivity,"Loading...", false);
 		titleText=(TextView)findViewById(R.id.title);
@@ -116,7 +113,7 @@ public class MusicListActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (CategoryActivity.selectedCategory.equals("ca")) {
 					final MusicListActivity activity=MusicListActivity.this;
-					final String filePath = tracks.get(position).name;
+					final String filePath = tracks.get(position).path;
 					final Dialog dialog = new Dialog(activity);
 					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -200,7 +197,7 @@ public class MusicListActivity extends Activity {
 								File outputFileWav = new File(outputFile);
 								if (outputFileWav.exists())
 									outputFileWav.delete();
-								FfmpegTask task = new FfmpegTask(currentActivity, new String[]{"ffmpeg", "-i", filePath, "-acodec", "pcm_s16le", "-ac", "2", "-preset", "ultrafast", outputFile}, new WavConvertCallback(activity, outputFile));
+								FfmpegTask task = new FfmpegTask(currentActivity, new String[]{"ffmpeg", "-i", filePath, "-acodec", "pcm_s16le", "-ac", "2", "-preset", "ultrafast", outputFile}, new Mp3ConvertCallback(activity, outputFile));
 								task.execute();
 							} else {
 								File aacOutputPath = new File(AppUtils.getAppDirectory(currentActivity));
@@ -208,7 +205,7 @@ public class MusicListActivity extends Activity {
 								File outputFile = new File(outputFilePath);
 								if (outputFile.exists())
 									outputFile.delete();
-								FfmpegTask task = new FfmpegTask(currentActivity, new String[]{"ffmpeg", "-i", filePath, "-codec:a", "aac", "-preset", "ultrafast", outputFilePath}, new AacConvertCallback(activity, outputFilePath));
+								FfmpegTask task = new FfmpegTask(currentActivity, new String[]{"ffmpeg", "-i", filePath, "-codec:a", "aac", "-preset", "ultrafast", outputFilePath}, new Mp3ConvertCallback(activity, outputFilePath));
 								task.execute();
 							}
 							dialog.dismiss();
@@ -217,7 +214,7 @@ public class MusicListActivity extends Activity {
 					dialog.show();
 				}else if (CategoryActivity.selectedCategory.equals("cc")){
 					final MusicListActivity activity=MusicListActivity.this;
-					final String filePath = tracks.get(position).name;
+					final String filePath = tracks.get(position).path;
 					final Dialog dialog = new Dialog(activity);
 					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -271,14 +268,14 @@ public class MusicListActivity extends Activity {
 							if (outputFile.exists())
 								outputFile.delete();
 							FfmpegTask task=new FfmpegTask(currentActivity,new String[]{"ffmpeg","-i",filePath,"-codec:a",
-									"libmp3lame","-ac",outputFormat,"-preset","ultrafast",outputFilePath},new ChannelCallback(activity,outputFilePath));
+									"libmp3lame","-ac",outputFormat,"-preset","ultrafast",outputFilePath},new Mp3ConvertCallback(activity,outputFilePath));
 							task.execute();
 							dialog.dismiss();
 						}
 					});
 					dialog.show();
 				}else {
-					AppUtils.selectedFilePath = tracks.get(position).name;
+					AppUtils.selectedMusicPath = tracks.get(position).path;
 					setResult(RESULT_OK);
 					finish();
 				}
@@ -365,7 +362,7 @@ public class MusicListActivity extends Activity {
 				index2 = sortAlphabet.indexOf(song2.path.charAt(i));
 			}
 			if (index1 == index2 && song1.path.length() != song2.path.length()) {
-				return song2.path.length() - song2.path.length();
+				return song1.path.length() - song2.path.length();
 			} else {
 				return index1 - index2;
 			}
@@ -377,7 +374,7 @@ public class MusicListActivity extends Activity {
 		File file=new File(tempPath);
 		AppUtils.deleteFile(file);
 		progressDialog.dismiss();
-		AppUtils.outputFilePath=outputlFilePath;
+		AppUtils.filePath=outputlFilePath;
 		MediaScannerConnection.scanFile(currentActivity, new String[]{outputlFilePath},
 				  new String[]{"audio/*"}, null);
 		AppUtils.openActivity(currentActivity,MusicPlayerActivity.class);
@@ -423,10 +420,10 @@ public class MusicListActivity extends Activity {
 
 		int adWidth = (int) (widthPixels / density);
 
-		zw adSize = zw.a(this, adWidth);
-		yw.a adRequestBuilder;
+		AdSize adSize = AdSize.forWidth(this, adWidth);
+		AdRequest.Builder adRequestBuilder;
 		adRequestBuilder = AdUtils.createRequestBuilder(adView, adSize);
-		yw adRequest=new yw(adRequestBuilder);
+		AdRequest adRequest=new AdRequest(adRequestBuilder);
 		adView.b(adRequest);
 	}
 }

@@ -81,7 +81,7 @@ public class MusicListActivity2 extends AppCompatActivity {
                 int adWidth = (int) (widthPixels / density);
                 AdSize adSize = AdSize.forWidth(MusicListActivity2.this,adWidth);
 
-                AdRequest.AdRequestBuilder adBuilder = AdUtils.newRequestBuilder(adView, adSize);
+                AdRequest.Builder adBuilder = AdUtils.newRequestBuilder(adView, adSize);
                 AdRequest request = new AdRequest(adBuilder);
                 adView.b(request);
             }

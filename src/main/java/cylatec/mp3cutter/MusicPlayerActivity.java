@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
@@ -32,7 +32,6 @@ import unnamed.AdError;
 import unnamed.AdUtils;
 import unnamed.AdsInitializer;
 import unnamed.AppUtils;
-import unnamed.DialogCompat;
 import unnamed.InitializationListener;
 import unnamed.PlaybackCompletionListener;
 import unnamed.SeekListener;
@@ -62,7 +61,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
         } catch (Exception e) {
            e.toString();
         }
-        h.a();
+        super.onBackPressed();
     }
 
 
@@ -93,7 +92,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
                 int adWidth = (int) (widthPixels / density);
                 AdSize adSize = AdSize.forWidth(MusicPlayerActivity.this,adWidth);
 
-                AdRequest.AdRequestBuilder adBuilder = AdUtils.newRequestBuilder(adView, adSize);
+                AdRequest.Builder adBuilder = AdUtils.newRequestBuilder(adView, adSize);
                 AdRequest request = new AdRequest(adBuilder);
                 adView.b(request);
             }
@@ -151,7 +150,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
                     Intent sharingintent = new Intent(Intent.ACTION_SEND);
                     sharingintent.setType("audio/*");
                     File f = new File(AppUtils.filePath);
-                    Uri uri = FileProvider.a(getApplicationContext(), getPackageName() + ".provider").b(f);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", f);
                     sharingintent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(sharingintent, "Share Audio"));
                 } catch (Exception e) {
@@ -163,12 +162,11 @@ public class MusicPlayerActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 onPause();
-                DialogCompat.DialogBuilder dialogBuilder = new DialogCompat.DialogBuilder(mContext);
-                AlertController.a params = dialogBuilder.params;
-                params.d = "Confirm Delete !";
-                params.f = "Are you sure to Delete Audio??";
-                params.g = "YES";
-                params.h = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
+                AlertDialog.Builder params = dialogBuilder;
+                params.setTitle("Confirm Delete !");
+                params.setMessage("Are you sure to Delete Audio??");
+                params.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
                         dialog.dismiss();
@@ -182,14 +180,13 @@ public class MusicPlayerActivity extends AppCompatActivity {
                         }
                         onBackPressed();
                     }
-                };
-                params.i = "NO";
-                params.j = new DialogInterface.OnClickListener() {
+                });
+                params.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
                         dialog.dismiss();
                     }
-                };
+                });
                 dialogBuilder.create().show();
             }
         });

@@ -25,7 +25,6 @@ import unnamed.AdUtils;
 import unnamed.AdsInitializer;
 import unnamed.AppUtils;
 import unnamed.InitializationListener;
-import unnamed.PagerAdapterBase;
 import unnamed.TabFragmentOne;
 import unnamed.TabFragmentTwo;
 import unnamed.TabPagerAdapter;
@@ -71,7 +70,7 @@ public class MyworkActivity extends AppCompatActivity {
                 int adWidth = (int) (widthPixels / density);
                 AdSize adSize = AdSize.forWidth(MyworkActivity.this,adWidth);
 
-                AdRequest.AdRequestBuilder adBuilder = AdUtils.newRequestBuilder(adView, adSize);
+                AdRequest.Builder adBuilder = AdUtils.newRequestBuilder(adView, adSize);
                 AdRequest request = new AdRequest(adBuilder);
                 adView.b(request);
             }
@@ -92,33 +91,26 @@ public class MyworkActivity extends AppCompatActivity {
 
 
 
-        adapter = new TabPagerAdapter(m());
+        adapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         adapter.fragments.add(new TabFragmentOne());
         adapter.fragments.add(new TabFragmentTwo());
         // Tell the pager and its observers that the pages changed
-        PagerAdapterBase pagerAdapter = adapter;
-        synchronized (pagerAdapter) {
-            DataSetObserver observer = pagerAdapter.viewPagerObserver;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        pagerAdapter.dataSetObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
 
-        ViewPager.i pageListener = new ViewPager.i() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 tab1.setImageResource(R.drawable.tab1_unpress);
                 tab2.setImageResource(R.drawable.tab2_unpress);
@@ -130,10 +122,7 @@ public class MyworkActivity extends AppCompatActivity {
                 }
             }
         };
-        if (viewPager.T == null) {
-            viewPager.T = new ArrayList<>();
-        }
-        viewPager.T.add(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         tab1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -44,7 +44,7 @@ public class SVActivity extends AppCompatActivity {
         });
         File file = new File(selectedFolder.path);
         title.setText(file.getName());
-        items = selectedFolder.tracks;
+        items = selectedFolder.videos;
         recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new GridLayoutManager(currentActivity, 1));
         adapter = new FileAdapter(currentActivity, items);

@@ -22,15 +22,15 @@ import java.io.File;
 import unnamed.AppUtils;
 import unnamed.FfmpegTask;
 import unnamed.PlayerSeekListener;
-import unnamed.SharedHelpers;
+import unnamed.AdUtils;
 import unnamed.VolumeCompletionListener;
 import unnamed.VolumeSaveCallback;
 import unnamed.VolumeSeekListener;
-import unnamed.af;
-import unnamed.yw;
-import unnamed.yx;
-import unnamed.zw;
-import unnamed.zx;
+import unnamed.AdsInitializer;
+import unnamed.AdRequest;
+import unnamed.AdError;
+import unnamed.AdSize;
+import unnamed.InitializationListener;
 
 public class SetVolumeActivity extends AppCompatActivity {
 
@@ -74,7 +74,7 @@ public class SetVolumeActivity extends AppCompatActivity {
             mediaPlayer.reset();
         }
         mediaPlayer = null;
-        BackPressHandler.handle();
+        super.onBackPressed();
     }
 
     @Override
@@ -82,9 +82,9 @@ public class SetVolumeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_volume);
         activity = this;
-        af.o(this, new zx() {
+        AdsInitializer.initialize(this, new InitializationListener() {
             @Override
-            public void a(yx status) {
+            public void onInitializationComplete(AdError status) {
             }
         });
         adContainer = activity.findViewById(R.id.ad_view_container);
@@ -96,12 +96,12 @@ public class SetVolumeActivity extends AppCompatActivity {
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
 
-                DisplayMetrics display = SharedHelpers.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+                DisplayMetrics display = AdUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
                 float widthPixels = display.widthPixels;
                 float density = display.density;
-                zw adSize = zw.a(activity, (int) (widthPixels / density));
-                yw.a builder = SharedHelpers.createRequestBuilder(adView, adSize);
-                yw adRequest = new yw(builder);
+                AdSize adSize = AdSize.forWidth(activity, (int) (widthPixels / density));
+                AdRequest.Builder builder = AdUtils.createRequestBuilder(adView, adSize);
+                AdRequest adRequest = new AdRequest(builder);
                 adView.b(adRequest);
             }
         });
@@ -119,7 +119,7 @@ public class SetVolumeActivity extends AppCompatActivity {
                 onPause();
                 String audioPathLocal = audioPath;
                 File outputDir = new File(AppUtils.getOutputDirectory(activity));
-                String outputPathLocal = SharedHelpers.buildOutputPath(outputDir, SharedHelpers.checkDirectory(outputDir), "/VolumeAudio_", ".mp3");
+                String outputPathLocal = AdUtils.buildOutputPath(outputDir, AdUtils.checkDirectory(outputDir), "/VolumeAudio_", ".mp3");
                 File volOutputFile = new File(outputPathLocal);
                 if (volOutputFile.exists()) {
                     volOutputFile.delete();
@@ -127,7 +127,7 @@ public class SetVolumeActivity extends AppCompatActivity {
 
                 String[] complexCommand =
                         {
-                                "ffmpeg", "-i", audioPathLocal, "-filter:a", SharedHelpers.newStringBuilder("volume=").append(volume).toString(), "-preset", "ultrafast",
+                                "ffmpeg", "-i", audioPathLocal, "-filter:a", AdUtils.newStringBuilder("volume=").append(volume).toString(), "-preset", "ultrafast",
                                 outputPathLocal
                         };
                 FfmpegTask execFFmpegBinary = new FfmpegTask(activity, complexCommand, new VolumeSaveCallback(SetVolumeActivity.this, outputPathLocal));
@@ -163,7 +163,7 @@ public class SetVolumeActivity extends AppCompatActivity {
         });
         playerSeekBar.setOnSeekBarChangeListener(new PlayerSeekListener(this));
         volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
-        audioPath = AppUtils.selectedAudioPath;
+        audioPath = AppUtils.selectedMusicPath;
         float originalVolume = volume = 1.0f;
         if (mediaPlayer != null) {
             mediaPlayer.reset();

@@ -22,16 +22,16 @@ import cylatec.mp3cutter.view.VideoSliceSeekBarH;
 
 import unnamed.AppUtils;
 import unnamed.FfmpegTask;
-import unnamed.SharedHelpers;
+import unnamed.AdUtils;
 import unnamed.TrimCompletionListener;
 import unnamed.TrimRangeListener;
 import unnamed.TrimSaveCallback;
 import unnamed.TrimSeekBarInit;
-import unnamed.af;
-import unnamed.yw;
-import unnamed.yx;
-import unnamed.zw;
-import unnamed.zx;
+import unnamed.AdsInitializer;
+import unnamed.AdRequest;
+import unnamed.AdError;
+import unnamed.AdSize;
+import unnamed.InitializationListener;
 
 public class TrimAudioActivity extends AppCompatActivity {
 
@@ -69,9 +69,9 @@ public class TrimAudioActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_trim_audio);
     activity = this;
-    af.o(this, new zx() {
+    AdsInitializer.initialize(this, new InitializationListener() {
       @Override
-      public void a(yx status) {
+      public void onInitializationComplete(AdError status) {
       }
     });
     adContainer = activity.findViewById(R.id.ad_view_container);
@@ -81,12 +81,12 @@ public class TrimAudioActivity extends AppCompatActivity {
         adView.setAdUnitId(getString(R.string.AdMob_Banner));
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        DisplayMetrics display = SharedHelpers.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+        DisplayMetrics display = AdUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
         float widthPixels = display.widthPixels;
         float density = display.density;
-        zw adSize = zw.a(activity, (int) (widthPixels / density));
-        yw.a builder = SharedHelpers.createRequestBuilder(adView, adSize);
-        yw adRequest = new yw(builder);
+        AdSize adSize = AdSize.forWidth(activity, (int) (widthPixels / density));
+        AdRequest.Builder builder = AdUtils.createRequestBuilder(adView, adSize);
+        AdRequest adRequest = new AdRequest(builder);
         adView.b(adRequest);
       }
     });
@@ -117,7 +117,7 @@ public class TrimAudioActivity extends AppCompatActivity {
         if (!isEqualToStartingPoint || !isEqualToEndingPoint) {
           String audioPathLocal = audioPath;
           File outputDir = new File(AppUtils.getOutputDirectory(activity));
-          String outputPathLocal = SharedHelpers.buildOutputPath(outputDir, SharedHelpers.checkDirectory(outputDir), "/TrimAudio_", ".mp3");
+          String outputPathLocal = AdUtils.buildOutputPath(outputDir, AdUtils.checkDirectory(outputDir), "/TrimAudio_", ".mp3");
           File trimOutputFile = new File(outputPathLocal);
           if (trimOutputFile.exists()) {
             trimOutputFile.delete();
@@ -137,7 +137,7 @@ public class TrimAudioActivity extends AppCompatActivity {
     });
     progressDialog = AppUtils.createProgressDialog(activity, "Trimming...", false);
 
-    audioPath = AppUtils.selectedAudioPath;
+    audioPath = AppUtils.selectedMusicPath;
     thumbView = findViewById(R.id.thumb);
     trimLayout = findViewById(R.id.trim_lay);
     trimSeekBar = findViewById(R.id.seek_bar);
@@ -207,8 +207,8 @@ public class TrimAudioActivity extends AppCompatActivity {
   public void updatePlayhead() {
     int currentPosition = mediaPlayer.getCurrentPosition();
     if (currentPosition < trimSeekBar.getRightProgress()) {
-      trimSeekBar.playing = true;
-      trimSeekBar.playheadPosition = trimSeekBar.toPlayheadPosition(currentPosition);
+      trimSeekBar.thumbVisible = true;
+      trimSeekBar.videoPosition = trimSeekBar.valueToPosition(currentPosition);
       trimSeekBar.invalidate();
       progressHandler.postDelayed(progressUpdater, 10);
       return;
@@ -220,7 +220,7 @@ public class TrimAudioActivity extends AppCompatActivity {
     progressHandler.removeCallbacksAndMessages(null);
     mediaPlayer.pause();
     playPauseButton.setImageResource(R.drawable.play_button);
-    trimSeekBar.playing = false;
+    trimSeekBar.thumbVisible = false;
     trimSeekBar.invalidate();
   }
 }

@@ -23,22 +23,20 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 
-import unnamed.AacConvertCallback;
 import unnamed.AdError;
 import unnamed.AdRequest;
 import unnamed.AdSize;
 import unnamed.AdUtils;
 import unnamed.AdsInitializer;
 import unnamed.AppUtils;
-import unnamed.CacheStrategy;
-import unnamed.ConvertTask;
-import unnamed.ImageLoader;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import unnamed.FfmpegTask;
+import com.bumptech.glide.Glide;
 import unnamed.InitializationListener;
 import unnamed.Mp3ConvertCallback;
 import unnamed.PlayerSeekListener;
 import unnamed.VideoCompletionListener;
 import unnamed.VideoPreparedListener;
-import unnamed.WavConvertCallback;
 
 public class Video2AudioActivity extends AppCompatActivity {
     public Activity activity;
@@ -82,7 +80,7 @@ public class Video2AudioActivity extends AppCompatActivity {
     public void onBackPressed() {
         videoView.stopPlayback();
         // hands the back press on to the activity's back dispatcher
-        h.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -139,7 +137,7 @@ public class Video2AudioActivity extends AppCompatActivity {
                             "-codec:a", "libmp3lame",
                             "-preset", "ultrafast",
                             outputFile};
-                    new ConvertTask(activity, command, new Mp3ConvertCallback(Video2AudioActivity.this, outputFile)).execute();
+                    new FfmpegTask(activity, command, new Mp3ConvertCallback(Video2AudioActivity.this, outputFile)).execute();
                 } else if (format.equals("wav")) {
                     inputFile = AppUtils.videoPath;
                     outputDir = new File(AppUtils.getOutputFolder(activity));
@@ -154,7 +152,7 @@ public class Video2AudioActivity extends AppCompatActivity {
                             "-ac", "2",
                             "-preset", "ultrafast",
                             outputFile};
-                    new ConvertTask(activity, command, new WavConvertCallback(Video2AudioActivity.this, outputFile)).execute();
+                    new FfmpegTask(activity, command, new Mp3ConvertCallback(Video2AudioActivity.this, outputFile)).execute();
                 } else {
                     inputFile = AppUtils.videoPath;
                     outputDir = new File(AppUtils.getOutputFolder(activity));
@@ -169,7 +167,7 @@ public class Video2AudioActivity extends AppCompatActivity {
                             "-map", "0:a:0",
                             "-preset", "ultrafast",
                             outputFile};
-                    new ConvertTask(activity, command, new AacConvertCallback(Video2AudioActivity.this, outputFile)).execute();
+                    new FfmpegTask(activity, command, new Mp3ConvertCallback(Video2AudioActivity.this, outputFile)).execute();
                 }
             }
         });
@@ -188,7 +186,7 @@ public class Video2AudioActivity extends AppCompatActivity {
         videoView.setOnPreparedListener(new VideoPreparedListener(this));
         videoView.setOnCompletionListener(new VideoCompletionListener(this));
 
-        ImageLoader.with(activity).load(AppUtils.videoPath).diskCacheStrategy(CacheStrategy.ALL).skipMemoryCache(true).into(thumb);
+        Glide.with(activity).load(AppUtils.videoPath).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(thumb);
 
         mp3Layout = findViewById(R.id.lay_mp3);
         wavLayout = findViewById(R.id.lay_wav);
@@ -302,7 +300,7 @@ public class Video2AudioActivity extends AppCompatActivity {
         File dir = new File(AdUtils.buildTempPath(activity, n, "/.temp"));
         AppUtils.deleteFile(dir);
         progressDialog.dismiss();
-        AppUtils.outputPath = outPath;
+        AppUtils.filePath = outPath;
         MediaScannerConnection.scanFile(activity, new String[]{outPath}, new String[]{"audio/*"}, null);
         AppUtils.startActivity(activity, MusicPlayerActivity.class);
         if (CategoryActivity.currentActivity != null) {

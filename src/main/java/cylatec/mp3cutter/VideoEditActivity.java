@@ -34,14 +34,14 @@ import java.util.ArrayList;
 import unnamed.AdUtils;
 import unnamed.AdsInitializer;
 import unnamed.AppUtils;
-import unnamed.BannerRequest;
-import unnamed.BannerSize;
+import unnamed.AdRequest;
+import unnamed.AdSize;
 import unnamed.CurrentAudioCallback;
 import unnamed.FadeCallback;
-import unnamed.FadeOptionAdapter;
+import unnamed.FadeListAdapter;
 import unnamed.FfmpegCallback;
 import unnamed.FfmpegTask;
-import unnamed.InitStatus;
+import unnamed.AdError;
 import unnamed.InitializationListener;
 import unnamed.MixCallback;
 import unnamed.MusicVolumeSeekListener;
@@ -178,7 +178,7 @@ public class VideoEditActivity extends AppCompatActivity {
 
         AdsInitializer.initialize(this, new InitializationListener() {
             @Override
-            public void onInitializationComplete(InitStatus initializationStatus) {
+            public void onInitializationComplete(AdError initializationStatus) {
 
             }
         });
@@ -196,9 +196,9 @@ public class VideoEditActivity extends AppCompatActivity {
                 float widthPixels = displayMetrics.widthPixels;
                 float density = displayMetrics.density;
                 int adWidth = (int) (widthPixels / density);
-                BannerSize adSize = BannerSize.getCurrentBannerSize(VideoEditActivity.this, adWidth);
-                BannerRequest.Builder requestBuilder = AdUtils.buildAdRequest(adView, adSize);
-                BannerRequest build = new BannerRequest(requestBuilder);
+                AdSize adSize = AdSize.forWidth(VideoEditActivity.this, adWidth);
+                AdRequest.Builder requestBuilder = AdUtils.buildAdRequest(adView, adSize);
+                AdRequest build = new AdRequest(requestBuilder);
                 adView.b(build);
             }
         });
@@ -234,7 +234,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 progressDialog.setMessage("Editing...");
 
                 if(fadeIn == 0 && fadeOut == 0)
-                    exportVideo(videoPath);
+                    exportVideo(videoAudioPath);
                 else{
                     String input = originalAudioPath;
 
@@ -248,7 +248,7 @@ public class VideoEditActivity extends AppCompatActivity {
 
                     String[] cs = new String[] {
                             "ffmpeg", "-i", input,
-                            "-af", "afade=t=in:ss=0:d="+fadeIn+",afade=t=out:st="+(duration - fadeOut)+":d="+fadeOut,
+                            "-af", "afade=t=in:ss=0:ns=1:d="+fadeIn+",afade=t=out:st="+(videoView.getDuration()/1000.0 - fadeOut)+":ns=1:d="+fadeOut,
                             "-preset","ultrafast",
                             output
                     };
@@ -271,7 +271,7 @@ public class VideoEditActivity extends AppCompatActivity {
         thumbImage = findViewById(R.id.thumb);
 
 
-        videoAudioPath = AppUtils.selectedVideoPath;
+        videoAudioPath = AppUtils.videoPath;
 
 
         centerLayout = findViewById(R.id.center_lay);
@@ -463,7 +463,7 @@ public class VideoEditActivity extends AppCompatActivity {
             player.setDataSource(video);
             player.prepare();
 
-            duration = player.getDuration()/1000;
+            duration = player.getDuration();
 
             player.reset();
         }catch (Exception e){
@@ -476,10 +476,11 @@ public class VideoEditActivity extends AppCompatActivity {
                 "-i" , video,
                 "-ss","0",
                 "-i",originalAudioPath,
+                "-map","0:v:0","-map","1:a:0",
                 "-c:v","copy",
                 "-c:a","aac",
                 "-strict","experimental",
-                "-t",duration+"",
+                "-t",duration+"ms",
                 "-preset","ultrafast",
                 output
         }, new FfmpegCallback() {
@@ -498,7 +499,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 MediaScannerConnection.scanFile(c, new String[] { output },
                         new String[] { "video/*" }, null);
 
-                AppUtils.selectedVideoPath = output;
+                AppUtils.videoPath = output;
                 AppUtils.openActivity(c,Video_Player.class);
 
                 if(CategoryActivity.currentActivity != null)
@@ -517,6 +518,7 @@ public class VideoEditActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
 
+                progressDialog.dismiss();
             }
         });
         task.execute();
@@ -549,7 +551,7 @@ public class VideoEditActivity extends AppCompatActivity {
         }
 
 
-        listV.setAdapter(new FadeOptionAdapter(this,list));
+        listV.setAdapter(new FadeListAdapter(this,list));
 
         listV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -650,6 +652,7 @@ public class VideoEditActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
 
+                progressDialog.dismiss();
             }
         };
         FfmpegTask task = new FfmpegTask(c, cmds, callback);

@@ -7,7 +7,7 @@ import java.io.File;
 
 import unnamed.AdUtils;
 import unnamed.AppUtils;
-import unnamed.CommandTask;
+import unnamed.FfmpegTask;
 import unnamed.MusicCutCallback;
 
 public class VideoEditActivityClosure16 implements android.view.View.OnClickListener {
@@ -21,27 +21,27 @@ public class VideoEditActivityClosure16 implements android.view.View.OnClickList
     public void onClick(View view) {
         this.activity.pausePlayers();
         if (AppUtils.selectedMusicPath == null) {
-            AppUtils.showToast(this.activity.hostActivity, "Select Music First");
+            AppUtils.showToast(this.activity.c, "Select Music First");
         } else {
             this.activity.progressDialog.setMessage("Mixing...");
             VideoEditActivity editActivity = this.activity;
             editActivity.hasMixedAudio = false;
             String musicPath = AppUtils.selectedMusicPath;
             StringBuilder pathBuilder = new StringBuilder();
-            File tempDir = new File(AdUtils.buildDirPath(editActivity.hostActivity, pathBuilder, "/.temp"));
+            File tempDir = new File(AdUtils.buildDirPath(editActivity.c, pathBuilder, "/.temp"));
             String outputPath = AdUtils.childPath(tempDir, AdUtils.prepareDir(tempDir), "/cutmp3.mp3");
             File outputFile = new File(outputPath);
             if (outputFile.exists()) {
                 outputFile.delete();
             }
 
-            Activity host = editActivity.hostActivity;
+            Activity host = editActivity.c;
             String[] command = new String[]{"ffmpeg", "-i", musicPath, "-ss",
                     AdUtils.newBuilder("").append(AppUtils.formatTime(0L)).toString(),
                     "-t", AdUtils.newBuilder("").append(AppUtils.formatTime((long) editActivity.playerSeek.getMax())).toString(),
                     "-async", "1", "-c", "copy", "-preset", "ultrafast", outputPath};
             MusicCutCallback callback = new MusicCutCallback(editActivity, outputPath);
-            (new CommandTask(host, command, callback)).execute(new Void[0]);
+            (new FfmpegTask(host, command, callback)).execute(new Void[0]);
         }
     }
 }

@@ -23,6 +23,6 @@ public class VideoEditActivityClosure17 implements View.OnClickListener {
       this.activity.isMixed = false;
       this.activity.fadeInButton.setText("Fade In off");
       this.activity.fadeOutButton.setText("Fade Out off");
-      AppUtils.showToast(this.activity.hostActivity, "Reset");
+      AppUtils.showToast(this.activity.c, "Reset");
    }
 }

@@ -7,7 +7,7 @@ import java.io.File;
 
 import unnamed.AdUtils;
 import unnamed.AudioChangeCallback;
-import unnamed.CommandTask;
+import unnamed.FfmpegTask;
 
 public class VideoEditActivityClosure9 implements View.OnClickListener {
    public final VideoEditActivity activity;
@@ -22,7 +22,7 @@ public class VideoEditActivityClosure9 implements View.OnClickListener {
       VideoEditActivity editActivity = this.activity;
       String inputPath = editActivity.originalAudioPath;
       StringBuilder pathBuilder = new StringBuilder();
-      File tempDir = new File(AdUtils.buildDirPath(editActivity.hostActivity, pathBuilder, "/.temp"));
+      File tempDir = new File(AdUtils.buildDirPath(editActivity.c, pathBuilder, "/.temp"));
       String outputPath = AdUtils.childPath(tempDir, AdUtils.prepareDir(tempDir), "/ChangeAudio.aac");
       File outputFile = new File(outputPath);
       if (outputFile.exists()) {
@@ -34,7 +34,7 @@ public class VideoEditActivityClosure9 implements View.OnClickListener {
          // No tone change: restore the original audio and close the panel
          editActivity.pausePlayers();
          editActivity.loadAudioPlayer(editActivity.originalAudioPath);
-         editActivity.voiceBackButton.performClick();
+         editActivity.voiceChangeCancelButton.performClick();
       } else {
          String filter;
          if (tone < 0) {
@@ -52,10 +52,10 @@ public class VideoEditActivityClosure9 implements View.OnClickListener {
          }
 
          if (editActivity.originalAudioPath != null) {
-            Activity host = editActivity.hostActivity;
-            String[] command = new String[]{"ffmpeg", "-i", inputPath, "-af", filter, "-preset", "ultrafast", outputPath};
+            Activity host = editActivity.c;
+            String[] command = new String[]{"ffmpeg", "-i", inputPath, "-af", "aresample=44100," + filter, "-preset", "ultrafast", outputPath};
             AudioChangeCallback callback = new AudioChangeCallback(editActivity, outputPath);
-            (new CommandTask(host, command, callback)).execute(new Void[0]);
+            (new FfmpegTask(host, command, callback)).execute(new Void[0]);
          }
       }
 

@@ -119,7 +119,7 @@ public class VideoFolderActivity extends AppCompatActivity {
 
       public void onPostExecute(String result) {
          super.onPostExecute(result);
-         VideoFolderActivity.this.adapter.a.b();
+         VideoFolderActivity.this.adapter.notifyDataSetChanged();
       }
    }
 }

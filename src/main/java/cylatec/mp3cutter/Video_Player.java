@@ -17,14 +17,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
 
 import unnamed.AppUtils;
-import unnamed.cn;
-import unnamed.z;
+import com.bumptech.glide.Glide;
 
 public class Video_Player extends Activity {
    public Context context;
@@ -84,7 +83,7 @@ public class Video_Player extends Activity {
       this.thumbView = (ImageView)this.findViewById(R.id.thumb);
       this.centerLayout = (RelativeLayout)this.findViewById(R.id.center_lay);
       this.playLayout = (LinearLayout)this.findViewById(R.id.play_lay);
-      this.videoPath = AppUtils.currentVideoPath;
+      this.videoPath = AppUtils.videoPath;
       this.videoView.setVideoPath(this.videoPath);
       this.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
          public void onCompletion(MediaPlayer player) {
@@ -104,7 +103,7 @@ public class Video_Player extends Activity {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("video/*");
             File file = new File(Video_Player.this.videoPath);
-            intent.putExtra("android.intent.extra.STREAM", FileProvider.a(Video_Player.this.getApplicationContext(), Video_Player.this.getPackageName() + ".provider").b(file));
+            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(Video_Player.this.getApplicationContext(), Video_Player.this.getPackageName() + ".provider", file));
             Video_Player.this.startActivity(Intent.createChooser(intent, "Share Video"));
          }
       });
@@ -127,10 +126,9 @@ public class Video_Player extends Activity {
       this.deleteButton.setOnClickListener(new View.OnClickListener() {
          public void onClick(android.view.View view) {
             Video_Player.this.onPause();
-            z.a builder = new z.a(Video_Player.this);
-            AlertController.a params = builder.a;
-            params.d = "Confirm Delete !";
-            params.f = "Are you sure to delete Video??";
+            AlertDialog.Builder builder = new AlertDialog.Builder(Video_Player.this);
+            builder.setTitle("Confirm Delete !");
+            builder.setMessage("Are you sure to delete Video??");
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                public void onClick(DialogInterface dialog, int which) {
                   dialog.dismiss();
@@ -143,19 +141,17 @@ public class Video_Player extends Activity {
                   Video_Player.this.onBackPressed();
                }
             };
-            params.g = "YES";
-            params.h = listener;
+            builder.setPositiveButton("YES", listener);
             listener = new DialogInterface.OnClickListener() {
                public void onClick(DialogInterface dialog, int which) {
                   dialog.dismiss();
                }
             };
-            params.i = "NO";
-            params.j = listener;
-            builder.a().show();
+            builder.setNegativeButton("NO", listener);
+            builder.show();
          }
       });
-      cn.e(this.context).l(this.videoPath).v(this.thumbView);
+      Glide.with(this.context).load(this.videoPath).into(this.thumbView);
       this.thumbView.setVisibility(View.GONE);
       this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
          public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {

@@ -32,9 +32,9 @@ import unnamed.SpeedChangeCallback;
 import unnamed.SpeedSeekListener;
 import unnamed.ToneChangeCallback;
 import unnamed.ToneSeekListener;
-import unnamed.yw;
-import unnamed.yx;
-import unnamed.zw;
+import unnamed.AdRequest;
+import unnamed.AdError;
+import unnamed.AdSize;
 
 public class VoiceChangeActivity extends AppCompatActivity {
     public ImageView backButton;
@@ -59,7 +59,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
             mediaPlayer.reset();
         }
         mediaPlayer = null;
-        BackHandler.handle();
+        super.onBackPressed();
     }
 
     public FrameLayout adContainer;
@@ -73,7 +73,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
 
         AdsInitializer.initialize(this, new InitializationListener() {
             @Override
-            public void onInitialized(yx status) {
+            public void onInitializationComplete(AdError status) {
             }
         });
         adContainer = findViewById(R.id.ad_view_container);
@@ -85,8 +85,8 @@ public class VoiceChangeActivity extends AppCompatActivity {
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
                 DisplayMetrics paramDisplay = AdUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-                zw paramAdSize = zw.a(VoiceChangeActivity.this, ((int) (paramDisplay.widthPixels / paramDisplay.density)));
-                yw paramAdRequest = new yw(AdUtils.prepareAdRequest(adView, paramAdSize));
+                AdSize paramAdSize = AdSize.forWidth(VoiceChangeActivity.this, ((int) (paramDisplay.widthPixels / paramDisplay.density)));
+                AdRequest paramAdRequest = new AdRequest(AdUtils.prepareAdRequest(adView, paramAdSize));
                 adView.b(paramAdRequest);
             }
         });
@@ -164,9 +164,10 @@ public class VoiceChangeActivity extends AppCompatActivity {
                         tempFile.delete();
                     }
                     String[] cmd;
+                    int toneStep = VoiceChangeActivity.this.toneStep;
                     if (toneStep == 0) {
                         pausePlayer();
-                        loadAudio(originalPath);
+                        loadAudio(sourcePath = originalPath);
                     } else {
                         // Pitch shift: change the sample rate and compensate the tempo
                         String filter;
@@ -192,7 +193,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
                     String value = speedValue.getText().toString();
                     progressDialog.setMessage("Speeding...");
                     if (value.equals("1.0x")) {
-                        loadAudio(originalPath);
+                        loadAudio(sourcePath = originalPath);
                     } else {
                         String input = originalPath;
                         StringBuilder sb = new StringBuilder();
@@ -212,7 +213,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
         });
         toneSeek.setOnSeekBarChangeListener(new ToneSeekListener(this));
         speedSeek.setOnSeekBarChangeListener(new SpeedSeekListener(this));
-        originalPath = AppUtils.selectedAudioPath;
+        originalPath = AppUtils.selectedMusicPath;
         sourcePath = originalPath;
         loadAudio(originalPath);
 
@@ -347,8 +348,8 @@ public class VoiceChangeActivity extends AppCompatActivity {
                 File tempFolder = new File(path);
                 AppUtils.deleteFile(tempFolder);
                 progressDialog.dismiss();
-                AppUtils.savedAudioPath = outputFile.getAbsolutePath();
-                MediaScannerConnection.scanFile(activity, new String[]{AppUtils.savedAudioPath}, new String[]{"audio/*"}, null);
+                AppUtils.filePath = outputFile.getAbsolutePath();
+                MediaScannerConnection.scanFile(activity, new String[]{AppUtils.filePath}, new String[]{"audio/*"}, null);
                 AppUtils.openActivity(activity, MusicPlayerActivity.class);
                 if (CategoryActivity.currentActivity != null) {
                     CategoryActivity.currentActivity.finish();

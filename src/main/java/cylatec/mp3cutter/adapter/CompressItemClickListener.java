@@ -2,20 +2,20 @@ package cylatec.mp3cutter.adapter;
 
 import android.view.View;
 
-import unnamed.CompressAdapter;
+import unnamed.OptionAdapter;
 
 public class CompressItemClickListener implements View.OnClickListener {
-    public final CompressAdapter adapter;
+    public final OptionAdapter adapter;
     public final int position;
 
-    public CompressItemClickListener(CompressAdapter adapter, int position) {
+    public CompressItemClickListener(OptionAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.selectedItem = adapter.items.get(position);
-        adapter.host.refresh();
+        adapter.selectedValue = adapter.items.get(position);
+        adapter.notifyDataSetChanged();
     }
 }

@@ -19,7 +19,7 @@ public class FileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.selectedVideo = this.track.path;
+        AppUtils.videoPath = this.track.path;
         if (CategoryActivity.selectedCategory.equals("ve")) {
             AppUtils.launch(FileAdapter.fileRequestCode, VideoEditActivity.class);
         } else if (CategoryActivity.selectedCategory.equals("v2a")) {

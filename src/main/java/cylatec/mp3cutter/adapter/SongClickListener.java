@@ -18,7 +18,7 @@ public class SongClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.selectedSong = adapter.songs.get(position);
+        AppUtils.filePath = adapter.songs.get(position);
         AppUtils.launch(SongAdapter.songRequestCode, MusicPlayerActivity.class);
     }
 }

@@ -18,7 +18,7 @@ public class VideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.selectedVideo = adapter.videos.get(position);
+        AppUtils.videoPath = adapter.videos.get(position);
         AppUtils.launch(VideoAdapter.videoRequestCode, Video_Player.class);
     }
 }

@@ -74,7 +74,7 @@ public class VideoSliceSeekBarH extends AppCompatImageView {
     }
 
     public static Bitmap scaleBitmap(Bitmap bitmap) {
-            int displayWidth = AppUtils.displayHeight;
+            int displayWidth = AppUtils.screenWidth;
             int size = (bitmap.getHeight() * displayWidth / 1080);
             return Bitmap.createScaledBitmap(bitmap, size, size, true);
         }

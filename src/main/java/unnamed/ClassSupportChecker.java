@@ -1,8 +1,0 @@
-package unnamed;
-
-public interface ClassSupportChecker {
-
-    boolean isSupported(Class<?> clazz);
-
-    TypeInfo getChecker(Class<?> clazz);
-}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import cylatec.mp3cutter.R;
+import cylatec.mp3cutter.adapter.SongClickListener;
+
+public class SongAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
+    public static int songRequestCode = 201;
+    public ArrayList<String> songs;
+
+    public SongAdapter(ArrayList<String> songs) {
+        this.songs = songs;
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mywork_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        holder.name.setText(new File(songs.get(position)).getName());
+        holder.itemView.setOnClickListener(new SongClickListener(this, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return songs.size();
+    }
+
+    public static class Holder extends RecyclerView.ViewHolder {
+        public TextView name;
+
+        public Holder(View itemView) {
+            super(itemView);
+            name = itemView.findViewById(R.id.name);
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package cylatec.mp3cutter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The host's part for the tests: real files made with Debian's ffmpeg, and what Robolectric's media shadows are told of them. */
+public class Host {
+
+    /** Makes a file on the device's storage with ffmpeg (input arguments, then the file name) and tells the host of it. */
+    public static String make(String name, String... input) throws Exception {
+        File out = new File(Environment.getExternalStorageDirectory(), name);
+        out.getParentFile().mkdirs();
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-v", "error"));
+        command.addAll(Arrays.asList(input));
+        command.add(out.getAbsolutePath());
+        run(command.toArray(new String[0]));
+        register(out.getAbsolutePath());
+        return out.getAbsolutePath();
+    }
+
+    /** A tone of the given length in seconds. */
+    public static String tone(String name, int seconds) throws Exception {
+        return make(name, "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds);
+    }
+
+    /** A small video with a tone as its audio track. */
+    public static String video(String name, int seconds) throws Exception {
+        return make(name, "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=160x120:rate=10",
+                "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-c:v", "libx264", "-c:a", "aac", "-shortest");
+    }
+
+    /** One field of ffprobe's answer, e.g. probe(path, "format=duration") or probe(path, "stream=channels"). */
+    public static String probe(String path, String entry) throws Exception {
+        return run("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries", entry, "-of", "csv=p=0", path).trim();
+    }
+
+    public static double seconds(String path) throws Exception {
+        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path).trim());
+    }
+
+    /** Tells the metadata retriever the file's real length and whether it has audio. */
+    public static void register(String path) throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + Math.round(seconds(path) * 1000));
+        if (!probe(path, "stream=codec_type").isEmpty()) {
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        }
+    }
+
+    /** Media players learn each file's real length from ffprobe. */
+    public static void players() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                return new ShadowMediaPlayer.MediaInfo((int) Math.round(seconds(ReflectionHelpers.getField(source, "dataSource")) * 1000), 0);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    /** Runs the main looper until the condition holds (ffmpeg runs in real processes), for a minute at most. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (process.waitFor() != 0) {
+            throw new IllegalStateException(String.join(" ", command) + ": " + output);
+        }
+        return output;
+    }
+}
