@@ -2,18 +2,12 @@ package unnamed;
 
 import cylatec.mp3cutter.VideoEditActivity;
 
-public class AudioChangeCallback implements FfmpegCallback {
+public class AudioChangeCallback extends ProgressCallback {
     public VideoEditActivity activity;
-    public String out;
 
     public AudioChangeCallback(VideoEditActivity activity, String out) {
+        super(activity.progressDialog, out);
         this.activity = activity;
-        this.out = out;
-    }
-
-    @Override
-    public void onStart() {
-        activity.progressDialog.show();
     }
 
     @Override
@@ -22,11 +16,6 @@ public class AudioChangeCallback implements FfmpegCallback {
         activity.loadAudioPlayer(out);
         activity.isMixed = true;
         activity.voiceChangeCancelButton.performClick();
-        activity.progressDialog.dismiss();
-    }
-
-    @Override
-    public void onFailure() {
-        activity.progressDialog.dismiss();
+        progressDialog.dismiss();
     }
 }

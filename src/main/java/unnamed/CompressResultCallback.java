@@ -2,27 +2,9 @@ package unnamed;
 
 import cylatec.mp3cutter.CompressAudioActivity;
 
-public class CompressResultCallback implements FfmpegCallback {
-    public CompressAudioActivity activity;
-    public String out;
+public class CompressResultCallback extends SaveCallback {
 
     public CompressResultCallback(CompressAudioActivity activity, String out) {
-        this.activity = activity;
-        this.out = out;
-    }
-
-    @Override
-    public void onStart() {
-        activity.progressDialog.show();
-    }
-
-    @Override
-    public void onSuccess() {
-        AppUtils.finishSave(activity, activity.progressDialog, out);
-    }
-
-    @Override
-    public void onFailure() {
-        activity.progressDialog.dismiss();
+        super(activity, activity.progressDialog, out);
     }
 }

@@ -7,34 +7,22 @@ import java.io.File;
 import cylatec.mp3cutter.VideoEditActivity;
 
 // The video's audio track is extracted: the players play it, the video itself plays muted
-public class CurrentAudioCallback implements FfmpegCallback, MediaPlayer.OnPreparedListener {
+public class CurrentAudioCallback extends ProgressCallback implements MediaPlayer.OnPreparedListener {
     public VideoEditActivity activity;
-    public File out;
 
     public CurrentAudioCallback(VideoEditActivity activity, File out) {
+        super(activity.progressDialog, out.getAbsolutePath());
         this.activity = activity;
-        this.out = out;
-    }
-
-    @Override
-    public void onStart() {
-        activity.progressDialog.show();
     }
 
     @Override
     public void onSuccess() {
-        String path = out.getAbsolutePath();
-        activity.previousAudioPath = path;
-        activity.originalAudioPath = path;
-        activity.loadAudioPlayer(path);
+        activity.previousAudioPath = out;
+        activity.originalAudioPath = out;
+        activity.loadAudioPlayer(out);
         activity.videoView.setVideoPath(activity.videoAudioPath);
         activity.videoView.setOnPreparedListener(this);
-        activity.progressDialog.dismiss();
-    }
-
-    @Override
-    public void onFailure() {
-        activity.progressDialog.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override

@@ -4,27 +4,18 @@ import cylatec.mp3cutter.AudioEditActivity;
 import cylatec.mp3cutter.VideoEditActivity;
 
 /** Audio edit: the music cut to the audio's length, now mixed in. Video edit: the mixed audio. */
-public class MixCallback implements FfmpegCallback {
+public class MixCallback extends ProgressCallback {
     public AudioEditActivity audioEditActivity;
     public VideoEditActivity videoEditActivity;
-    public String out;
 
     public MixCallback(AudioEditActivity activity, String out) {
+        super(activity.progressDialog, out);
         this.audioEditActivity = activity;
-        this.out = out;
     }
 
     public MixCallback(VideoEditActivity activity, String out) {
+        super(activity.progressDialog, out);
         this.videoEditActivity = activity;
-        this.out = out;
-    }
-
-    @Override
-    public void onStart() {
-        if (audioEditActivity != null)
-            audioEditActivity.progressDialog.show();
-        else
-            videoEditActivity.progressDialog.show();
     }
 
     @Override
@@ -35,16 +26,8 @@ public class MixCallback implements FfmpegCallback {
         } else {
             videoEditActivity.originalAudioPath = out;
             videoEditActivity.loadAudioPlayer(out);
-            videoEditActivity.progressDialog.dismiss();
+            progressDialog.dismiss();
             videoEditActivity.addMusicCancelButton.performClick();
         }
-    }
-
-    @Override
-    public void onFailure() {
-        if (audioEditActivity != null)
-            audioEditActivity.progressDialog.dismiss();
-        else
-            videoEditActivity.progressDialog.dismiss();
     }
 }

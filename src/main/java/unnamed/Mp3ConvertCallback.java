@@ -1,33 +1,21 @@
 package unnamed;
 
-import android.app.ProgressDialog;
-
 import cylatec.mp3cutter.MusicListActivity;
 import cylatec.mp3cutter.Video2AudioActivity;
 
 // Convert (mp3/wav/aac) and channel change: the converted file is the result
-public class Mp3ConvertCallback implements FfmpegCallback {
+public class Mp3ConvertCallback extends ProgressCallback {
     public MusicListActivity musicList;
     public Video2AudioActivity video2Audio;
-    public String out;
 
     public Mp3ConvertCallback(MusicListActivity activity, String out) {
+        super(activity.progressDialog, out);
         this.musicList = activity;
-        this.out = out;
     }
 
     public Mp3ConvertCallback(Video2AudioActivity activity, String out) {
+        super(activity.progressDialog, out);
         this.video2Audio = activity;
-        this.out = out;
-    }
-
-    public ProgressDialog progressDialog() {
-        return musicList != null ? musicList.progressDialog : video2Audio.progressDialog;
-    }
-
-    @Override
-    public void onStart() {
-        progressDialog().show();
     }
 
     @Override
@@ -36,10 +24,5 @@ public class Mp3ConvertCallback implements FfmpegCallback {
             musicList.useSelectedFile(out);
         else
             video2Audio.onConversionFinished(out);
-    }
-
-    @Override
-    public void onFailure() {
-        progressDialog().dismiss();
     }
 }

@@ -2,18 +2,12 @@ package unnamed;
 
 import cylatec.mp3cutter.AudioEditActivity;
 
-public class SpeedCallback implements FfmpegCallback {
+public class SpeedCallback extends ProgressCallback {
     public AudioEditActivity activity;
-    public String out;
 
     public SpeedCallback(AudioEditActivity activity, String out) {
+        super(activity.progressDialog, out);
         this.activity = activity;
-        this.out = out;
-    }
-
-    @Override
-    public void onStart() {
-        activity.progressDialog.show();
     }
 
     @Override
@@ -21,12 +15,7 @@ public class SpeedCallback implements FfmpegCallback {
         activity.audioPath = out;
         activity.loadAudio(out);
         activity.isTrimApplied = true;
-        activity.progressDialog.dismiss();
+        progressDialog.dismiss();
         activity.speedCancelButton.performClick();
-    }
-
-    @Override
-    public void onFailure() {
-        activity.progressDialog.dismiss();
     }
 }

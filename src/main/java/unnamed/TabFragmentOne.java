@@ -30,16 +30,26 @@ public class TabFragmentOne extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ArrayList<String> songs = new ArrayList<>();
+        recyclerView.setAdapter(newAdapter());
+    }
+
+    public RecyclerView.Adapter<?> newAdapter() {
+        return new SongAdapter(savedFiles(".mp3", ".wav", ".aac"));
+    }
+
+    /** The files of the output folder with one of these endings, by name. */
+    public ArrayList<String> savedFiles(String... endings) {
+        ArrayList<String> paths = new ArrayList<>();
         File[] files = new File(AppUtils.getOutputFolder(getActivity())).listFiles();
         if (files != null) {
             for (File file : files) {
-                String name = file.getName();
-                if (file.isFile() && (name.endsWith(".mp3") || name.endsWith(".wav") || name.endsWith(".aac")))
-                    songs.add(file.getAbsolutePath());
+                for (String ending : endings) {
+                    if (file.isFile() && file.getName().endsWith(ending))
+                        paths.add(file.getAbsolutePath());
+                }
             }
         }
-        Collections.sort(songs);
-        recyclerView.setAdapter(new SongAdapter(songs));
+        Collections.sort(paths);
+        return paths;
     }
 }

@@ -2,29 +2,18 @@ package unnamed;
 
 import cylatec.mp3cutter.VoiceChangeActivity;
 
-public class ToneChangeCallback implements FfmpegCallback {
+public class ToneChangeCallback extends ProgressCallback {
     public VoiceChangeActivity activity;
-    public String out;
 
     public ToneChangeCallback(VoiceChangeActivity activity, String out) {
+        super(activity.progressDialog, out);
         this.activity = activity;
-        this.out = out;
-    }
-
-    @Override
-    public void onStart() {
-        activity.progressDialog.show();
     }
 
     @Override
     public void onSuccess() {
         activity.sourcePath = out;
         activity.loadAudio(out);
-        activity.progressDialog.dismiss();
-    }
-
-    @Override
-    public void onFailure() {
-        activity.progressDialog.dismiss();
+        progressDialog.dismiss();
     }
 }

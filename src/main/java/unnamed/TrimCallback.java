@@ -2,30 +2,19 @@ package unnamed;
 
 import cylatec.mp3cutter.AudioEditActivity;
 
-public class TrimCallback implements FfmpegCallback {
+public class TrimCallback extends ProgressCallback {
     public AudioEditActivity activity;
-    public String out;
 
     public TrimCallback(AudioEditActivity activity, String out) {
+        super(activity.progressDialog, out);
         this.activity = activity;
-        this.out = out;
-    }
-
-    @Override
-    public void onStart() {
-        activity.progressDialog.show();
     }
 
     @Override
     public void onSuccess() {
         activity.audioPath = out;
         activity.loadAudio(out);
-        activity.progressDialog.dismiss();
+        progressDialog.dismiss();
         activity.trimCancelButton.performClick();
-    }
-
-    @Override
-    public void onFailure() {
-        activity.progressDialog.dismiss();
     }
 }
