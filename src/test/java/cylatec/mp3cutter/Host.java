@@ -6,6 +6,8 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -15,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** The host's part for the tests: real files made with Debian's ffmpeg, and what Robolectric's media shadows are told of them. */
@@ -60,8 +63,9 @@ public class Host {
         }
     }
 
-    /** Media players learn each file's real length from ffprobe. */
+    /** Media players learn each file's real length from ffprobe; FileProvider forgets the last test's storage. */
     public static void players() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             try {
                 return new ShadowMediaPlayer.MediaInfo((int) Math.round(seconds(ReflectionHelpers.getField(source, "dataSource")) * 1000), 0);
