@@ -518,6 +518,7 @@ public class AudioEditActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
 
+                        progressDialog.dismiss();
                     }
 
                     @Override

@@ -69,6 +69,18 @@ public class AudioEditTest {
         assertTrue(a.isFinishing());
     }
 
+    @Test // play/pause/seek: the play button starts and pauses the audio, a drag on the seek bar seeks it
+    public void playPauseSeek() throws Exception {
+        open();
+        a.playPauseButton.performClick();
+        assertTrue(a.player.isPlaying());
+        a.playPauseButton.performClick();
+        assertFalse(a.player.isPlaying());
+        shadowOf(a.playerSeekBar).getOnSeekBarChangeListener().onProgressChanged(a.playerSeekBar, 2000, true);
+        Host.idleUntil(() -> true);
+        assertEquals(2000, a.player.getCurrentPosition());
+    }
+
     @Test // voice change: tone +2 raises the pitch (rate 44100 -> 48000), same length
     public void voiceChange() throws Exception {
         open();
