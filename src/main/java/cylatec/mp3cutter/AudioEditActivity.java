@@ -166,7 +166,7 @@ public class AudioEditActivity extends AppCompatActivity {
                         toPath.delete();
                     }
                     new FfmpegTask(host,
-                            new String[]{"ffmpeg", "-i", audioUrl, "-af", "afade=t=in:ss=0:d=" + fadeInStd + (fadeInStd == 0 ? ":curve=nofade" : "") + ",afade=t=out:st=" + (player.getDuration() / 1000 - fadeOutStd) + ":d=" + fadeOutStd + (fadeOutStd == 0 ? ":curve=nofade" : ""), "-preset", "ultrafast", outputPath},
+                            new String[]{"ffmpeg", "-i", audioUrl, "-af", "afade=t=in:ss=0:d=" + fadeInStd + (fadeInStd == 0 ? ":curve=nofade" : "") + ",afade=t=out:st=" + (player.getDuration() / 1000.0 - fadeOutStd) + ":d=" + fadeOutStd + (fadeOutStd == 0 ? ":curve=nofade" : ""), "-preset", "ultrafast", outputPath},
                             new FadeAudioCallback(AudioEditActivity.this, outputPath)
                     ).execute();
                 } else {

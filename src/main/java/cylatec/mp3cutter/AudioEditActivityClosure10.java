@@ -46,7 +46,7 @@ public class AudioEditActivityClosure10 implements View.OnClickListener {
                 filter = AdUtils.newBuilder("atempo=").append(this.activity.toneProgress).append("/4,asetrate=44100*4/").append(this.activity.toneProgress).toString();
             }
             if (this.activity.audioPath != null) {
-                new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", audio, "-af", filter, "-preset", "ultrafast", filterFile}, new VoiceChangeCallback(this.activity, filterFile)).execute(new Void[0]);
+                new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", audio, "-af", "aresample=44100," + filter, "-preset", "ultrafast", filterFile}, new VoiceChangeCallback(this.activity, filterFile)).execute(new Void[0]);
             }
         }
     }

@@ -36,6 +36,6 @@ public class AudioEditActivityClosure17 implements View.OnClickListener {
         new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", music,
                 "-ss", AdUtils.newBuilder("").append(AppUtils.formatTime(0L)).toString(),
                 "-t", AdUtils.newBuilder("").append(AppUtils.formatTime(this.activity.playerSeekBar.getMax())).toString(),
-                "-async", "1", "-c", "copy", "-preset", "ultrafast", filterFile}, new MixCallback(this.activity, filterFile)).execute(new Void[0]);
+                "-async", "1", "-preset", "ultrafast", filterFile}, new MixCallback(this.activity, filterFile)).execute(new Void[0]);
     }
 }

@@ -34,6 +34,6 @@ public class AudioEditActivityClosure24 implements View.OnClickListener {
         if (filterFile2.exists()) {
             filterFile2.delete();
         }
-        new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", audio, "-ss", this.activity.leftTimeView.getText().toString(), "-t", AppUtils.formatTime(this.activity.trimSeekBar.getRightProgress() - this.activity.trimSeekBar.getLeftProgress()), "-async", "1", "-c", "copy", "-preset", "ultrafast", filterFile}, new TrimCallback(this.activity, filterFile)).execute(new Void[0]);
+        new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", audio, "-ss", this.activity.leftTimeView.getText().toString(), "-t", AppUtils.formatTime(this.activity.trimSeekBar.getRightProgress() - this.activity.trimSeekBar.getLeftProgress()), "-async", "1", "-preset", "ultrafast", filterFile}, new TrimCallback(this.activity, filterFile)).execute(new Void[0]);
     }
 }

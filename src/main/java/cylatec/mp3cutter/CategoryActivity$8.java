@@ -12,6 +12,7 @@ public class CategoryActivity$8 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        CategoryActivity.selectedCategory = "";
         this.activity.startActivityForResult(new Intent(CategoryActivity.currentActivity, MusicListActivity.class), this.activity.trimAudioRequestCode);
         CategoryActivity.showInterstitialAd(this.activity);
     }

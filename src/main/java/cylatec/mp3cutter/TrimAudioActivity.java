@@ -126,7 +126,7 @@ public class TrimAudioActivity extends AppCompatActivity {
           String[] complexCommand =
             {
               "ffmpeg", "-i", audioPathLocal, "-ss", leftTimeView.getText().toString(), "-t", AppUtils.formatTime(trimSeekBar.getRightProgress() - trimSeekBar.getLeftProgress()),
-              "-async", "1", "-c", "copy", "-preset", "ultrafast", outputPathLocal
+              "-async", "1", "-preset", "ultrafast", outputPathLocal
             };
           FfmpegTask execFFmpegBinary = new FfmpegTask(activity, complexCommand, new TrimSaveCallback(TrimAudioActivity.this, outputPathLocal));
           execFFmpegBinary.execute();

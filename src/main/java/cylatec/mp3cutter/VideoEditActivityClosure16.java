@@ -39,7 +39,7 @@ public class VideoEditActivityClosure16 implements android.view.View.OnClickList
             String[] command = new String[]{"ffmpeg", "-i", musicPath, "-ss",
                     AdUtils.newBuilder("").append(AppUtils.formatTime(0L)).toString(),
                     "-t", AdUtils.newBuilder("").append(AppUtils.formatTime((long) editActivity.playerSeek.getMax())).toString(),
-                    "-async", "1", "-c", "copy", "-preset", "ultrafast", outputPath};
+                    "-async", "1", "-preset", "ultrafast", outputPath};
             MusicCutCallback callback = new MusicCutCallback(editActivity, outputPath);
             (new FfmpegTask(host, command, callback)).execute(new Void[0]);
         }

@@ -17,6 +17,7 @@ public class VideoEditActivityClosure17 implements View.OnClickListener {
       editActivity.originalAudioPath = editActivity.previousAudioPath;
       this.activity.sourceVolume = 1.0F;
       this.activity.sourceVolumeSeek.setProgress(100);
+      this.activity.toneSeek.setProgress(2);
       VideoEditActivity playerActivity = this.activity;
       playerActivity.loadAudioPlayer(playerActivity.originalAudioPath);
       AppUtils.selectedMusicPath = null;

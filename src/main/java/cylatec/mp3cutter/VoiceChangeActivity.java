@@ -184,7 +184,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
                             filter = "atempo=" + toneStep + "/4,asetrate=44100*4/" + toneStep;
                         }
                         if (sourcePath != null) {
-                            cmd = new String[]{"ffmpeg", "-i", input, "-af", filter, "-preset", "ultrafast", output};
+                            cmd = new String[]{"ffmpeg", "-i", input, "-af", "aresample=44100," + filter, "-preset", "ultrafast", output};
                             ToneChangeCallback voiceTask = new ToneChangeCallback(VoiceChangeActivity.this, output);
                             new FfmpegTask(activity, cmd, voiceTask).execute(new Void[0]);
                         }

@@ -34,7 +34,7 @@ public class AudioEditTest {
         Host.players();
         AppUtils.screenWidth = 1080;
         AppUtils.screenHeight = 1920;
-        tone = AppUtils.selectedMusicPath = Host.tone("Music/tone.mp3", 4);
+        tone = AppUtils.selectedMusicPath = Host.tone("Music/tone.wav", 4.5);
         a = Robolectric.buildActivity(AudioEditActivity.class).setup().get();
         Host.idleUntil(() -> true);
     }
@@ -81,22 +81,21 @@ public class AudioEditTest {
         assertEquals(2000, a.player.getCurrentPosition());
     }
 
-    @Test // voice change: tone +2 raises the pitch (rate 44100 -> 48000), same length
+    @Test // voice change: tone +2 on a 48 kHz source raises the pitch an octave, same length
     public void voiceChange() throws Exception {
         open();
         a.voiceChangeButton.performClick();
         a.toneSeekBar.setProgress(4);
         run(a.voiceConfirmButton);
-        assertEquals("44100", Host.probe(tone, "stream=sample_rate"));
-        assertEquals("48000", Host.probe(a.audioPath, "stream=sample_rate"));
-        assertEquals(4, Host.seconds(a.audioPath), 0.15);
+        assertEquals(880, AudioToolsTest.hertz(a.audioPath), 10);
+        assertEquals(4.5, Host.seconds(a.audioPath), 0.15);
         assertEquals(View.VISIBLE, a.mainLayout.getVisibility());
     }
 
     @Test // mix: picked music at 50 %, source at 0 % -> only the music at half level, halved by amix
     public void mix() throws Exception {
         open();
-        String music = Host.make("Music/music.mp3", "-f", "lavfi", "-i", "sine=frequency=1000:duration=5");
+        String music = Host.make("Music/music.aac", "-f", "lavfi", "-i", "sine=frequency=1000:duration=5");
         a.mixButton.performClick();
         a.addMusicView.performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -104,12 +103,12 @@ public class AudioEditTest {
         AppUtils.selectedMusicPath = music;
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, null);
         toast("Music Set");
-        assertEquals("music.mp3", a.addMusicView.getText().toString());
+        assertEquals("music.aac", a.addMusicView.getText().toString());
         a.sourceVolumeSeekBar.setProgress(0);
         a.musicVolumeSeekBar.setProgress(50);
         run(a.addMusicConfirmButton);
         assertTrue(a.audioPath.endsWith("/MixAudio.mp3"));
-        assertEquals(4, Host.seconds(a.audioPath), 0.15);
+        assertEquals(4, Host.seconds(a.audioPath), 0.15); // the music cut to whole seconds; the host knows no temp file's length, so amix keeps the shortest
         assertEquals(mean(music) - 12, mean(a.audioPath), 1.5);
         assertEquals(View.VISIBLE, a.mainLayout.getVisibility());
     }
@@ -122,9 +121,10 @@ public class AudioEditTest {
         assertEquals("Fade In 1s", a.fadeInButton.getText().toString());
         assertEquals("Fade out 1s", a.fadeOutButton.getText().toString());
         run(a.doneButton);
-        saved(4);
+        saved(4.5);
         assertTrue(mean(AppUtils.filePath, "-t", "0.2") < mean(tone) - 15);
         assertTrue(mean(AppUtils.filePath, "-sseof", "-0.2") < mean(tone) - 15);
+        assertTrue(mean(AppUtils.filePath, "-sseof", "-0.6", "-t", "0.3") > mean(tone) - 12);
     }
 
     @Test // trim: keep 00:00:01 .. 00:00:03
@@ -147,8 +147,8 @@ public class AudioEditTest {
         a.changeSpeedButton.performClick();
         a.speedSeekBar.setProgress(15);
         run(a.speedConfirmButton);
-        assertEquals(2, Host.seconds(a.audioPath), 0.1);
-        assertEquals(2000, a.player.getDuration(), 100);
+        assertEquals(2.25, Host.seconds(a.audioPath), 0.1);
+        assertEquals(2250, a.player.getDuration(), 100);
     }
 
     @Test // done without edits copies the audio to EditAudio_*.mp3
@@ -176,7 +176,7 @@ public class AudioEditTest {
         a.resetButton.performClick();
         toast("Reset");
         assertEquals(tone, a.audioPath);
-        assertEquals(4000, a.player.getDuration(), 100);
+        assertEquals(4500, a.player.getDuration(), 100);
         assertEquals("Fade In off", a.fadeInButton.getText().toString());
         a.voiceChangeButton.performClick();
         assertEquals(View.VISIBLE, a.voiceChangeLayout.getVisibility());

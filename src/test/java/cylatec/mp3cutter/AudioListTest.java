@@ -48,13 +48,15 @@ public class AudioListTest {
         AppUtils.screenHeight = 1920;
     }
 
-    @Test // Edit Audio: the picker lists the audio files on storage, a tap picks the tapped one and the editor opens
+    @Test // Edit Audio, after Convert was opened and left: the picker lists the audio files on storage, a tap picks the tapped one and the editor opens
     public void editAudioPicksTheTappedFile() throws Exception {
         String b = Host.tone("Music/b.mp3", 1);
         Host.tone("Music/a.wav", 1);
         Host.tone("c.aac", 1);
         touch("Music/notes.txt", "Music/.h.mp3", ".hidden/h.mp3");
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        category.findViewById(R.id.convert_audio).performClick();
+        shadowOf(category).getNextStartedActivity();
         category.findViewById(R.id.edit_audio).performClick();
         ShadowActivity.IntentForResult sent = shadowOf(category).getNextStartedActivityForResult();
         MusicListActivity picker = Robolectric.buildActivity(MusicListActivity.class, sent.intent).setup().get();

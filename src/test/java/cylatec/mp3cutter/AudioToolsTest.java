@@ -36,9 +36,10 @@ public class AudioToolsTest {
         AppUtils.selectedMusicPath = tone = Host.tone("Music/tone.mp3", 5);
     }
 
-    // Trim Audio: dragging the handles to 1 s and 4 s saves a 3 s TrimAudio_ file and opens the player on it.
+    // Trim Audio: on a .wav source, dragging the handles to 1 s and 4 s saves a 3 s TrimAudio_ file and opens the player on it.
     @Test
     public void trimSavesTheChosenRange() throws Exception {
+        AppUtils.selectedMusicPath = Host.tone("Music/tone.wav", 5);
         TrimAudioActivity a = Robolectric.buildActivity(TrimAudioActivity.class).setup().get();
         Host.idleUntil(() -> true);
         drag(a.trimSeekBar, a.trimSeekBar.leftThumbX, 0.2);
@@ -73,7 +74,7 @@ public class AudioToolsTest {
         assertEquals(level(tone) + 6, level(out), 0.5);
     }
 
-    // Voice Change: tone +2 applied, then done, saves a VoiceChangeAudio_ file an octave higher, same length.
+    // Voice Change: tone +2 applied on a 48 kHz source, then done, saves a VoiceChangeAudio_ file an octave higher, same length.
     @Test
     public void voiceChangeSavesTheShiftedTone() throws Exception {
         CategoryActivity.selectedCategory = "vc";

@@ -35,9 +35,9 @@ public class Host {
         return out.getAbsolutePath();
     }
 
-    /** A tone of the given length in seconds. */
-    public static String tone(String name, int seconds) throws Exception {
-        return make(name, "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds);
+    /** A 48 kHz tone of the given length in seconds. */
+    public static String tone(String name, double seconds) throws Exception {
+        return make(name, "-f", "lavfi", "-i", "sine=frequency=440:sample_rate=48000:duration=" + seconds);
     }
 
     /** A small video with a tone as its audio track. */

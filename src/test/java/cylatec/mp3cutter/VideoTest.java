@@ -127,7 +127,7 @@ public class VideoTest {
 
     @Test // Edit Video: a music picked in the music list is mixed into the saved video's audio
     public void editMix() throws Exception {
-        String music = Host.make("Music/high.mp3", "-f", "lavfi", "-i", "sine=frequency=3000:duration=5");
+        String music = Host.make("Music/high.wav", "-f", "lavfi", "-i", "sine=frequency=3000:duration=5");
         String video = Host.video("Movies/m.mp4", 4);
         VideoEditActivity a = edit(video);
         a.findViewById(R.id.mixing).performClick();
@@ -141,7 +141,7 @@ public class VideoTest {
             }
         }
         shadowOf(a).receiveResult(pick, shadowOf(list).getResultCode(), null);
-        assertEquals("high.mp3", a.addMusicText.getText().toString());
+        assertEquals("high.wav", a.addMusicText.getText().toString());
         a.findViewById(R.id.ma_confirm).performClick();
         Host.idleUntil(() -> a.originalAudioPath.endsWith("MixAudio.aac") && !a.progressDialog.isShowing());
         save(a);
@@ -166,7 +166,7 @@ public class VideoTest {
         assertEquals(level(video, "atrim=1.5:2.5"), level(AppUtils.videoPath, "atrim=1.5:2.5"), 1);
     }
 
-    @Test // Edit Video rules: no mix without music, voice change only once until reset, reset restores the audio, no audio no edit
+    @Test // Edit Video rules: no mix without music, voice change only once until reset, reset restores the audio and the tone, no audio no edit
     public void editRules() throws Exception {
         VideoEditActivity a = edit(Host.video("Movies/r.mp4", 4));
         a.findViewById(R.id.ma_confirm).performClick();
@@ -183,9 +183,11 @@ public class VideoTest {
         assertEquals("Reset", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.voice_change).performClick();
         assertEquals(View.VISIBLE, a.voiceChangeLayout.getVisibility());
-        a.findViewById(R.id.vc_cancel).performClick();
+        a.findViewById(R.id.vc_confirm).performClick();
+        Host.idleUntil(() -> !a.progressDialog.isShowing());
         save(a);
         assertEquals("44100", Host.probe(AppUtils.videoPath, "stream=sample_rate"));
+        assertEquals(440, AudioToolsTest.hertz(AppUtils.videoPath), 10);
         AppUtils.videoPath = mute();
         VideoEditActivity b = Robolectric.buildActivity(VideoEditActivity.class).setup().get();
         assertEquals("Video has No Audio. So, No Edit can perform.", ShadowToast.getTextOfLatestToast());
