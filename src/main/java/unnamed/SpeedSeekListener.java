@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.SeekBar;
 
+import java.util.Locale;
+
 import cylatec.mp3cutter.AudioEditActivity;
 import cylatec.mp3cutter.VoiceChangeActivity;
 
@@ -20,7 +22,7 @@ public class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        String speed = String.format("%.1fx", (progress + 5) / 10f);
+        String speed = String.format(Locale.US, "%.1fx", (progress + 5) / 10f);
         if (audioEditActivity != null)
             audioEditActivity.speedValueView.setText(speed);
         else

@@ -435,6 +435,13 @@ public class AudioEditActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(progressUpdater);
+        if (player != null) {
+            player.release();
+        }
+        if (musicPlayer != null) {
+            musicPlayer.release();
+        }
         if (adView != null) {
             adView.a();
         }

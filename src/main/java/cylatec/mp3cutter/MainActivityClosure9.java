@@ -7,7 +7,7 @@ public class MainActivityClosure9 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Toast.makeText(null, "Thnank For Submit Feedback", Toast.LENGTH_LONG).show();
+        Toast.makeText(view.getContext(), "Thnank For Submit Feedback", Toast.LENGTH_LONG).show();
         throw null;
     }
 }

@@ -215,6 +215,8 @@ public class MusicPlayerActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacks(mUpdateTask);
+        mMediaPlayer.release();
         if (adView != null) {
             adView.a();
         }

@@ -198,6 +198,10 @@ public class SetVolumeActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        progressHandler.removeCallbacks(progressUpdater);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         if (adView != null) {
             adView.a();
         }

@@ -272,6 +272,7 @@ public class Video2AudioActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(progressRunnable);
         AdView adView = this.adView;
         if (adView != null) {
             adView.a();

@@ -121,7 +121,7 @@ public class VideoEditActivity extends AppCompatActivity {
         try {
             audioPlayer.setDataSource(path);
             audioPlayer.prepare();
-            audioPlayer.setVolume(sourceVolume,musicVolume);
+            audioPlayer.setVolume(sourceVolume,sourceVolume);
         } catch (Exception e) {
             AppUtils.showToast(c, "Error Loading Audio");
         }
@@ -428,6 +428,13 @@ public class VideoEditActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(updateProgressRunnable);
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
+        if (musicPlayer != null) {
+            musicPlayer.release();
+        }
         if (adView != null) {
             adView.a();
         }

@@ -57,6 +57,9 @@ public class VideoFolderActivity extends AppCompatActivity {
    }
 
    public class LoadVideosTask extends AsyncTask<String, String, String> {
+      // built in the background, handed to the adapter's list on the main thread
+      public ArrayList<FolderInfo> folders = new ArrayList<>();
+
       public void onPreExecute() {
          VideoFolderActivity.this.videos.clear();
          super.onPreExecute();
@@ -90,7 +93,6 @@ public class VideoFolderActivity extends AppCompatActivity {
          if (cursor != null) {
             cursor.close();
          }
-         VideoFolderActivity.this.folders.clear();
 
          // Group the videos by their parent folder
          for(int i = 0; i < VideoFolderActivity.this.videos.size(); ++i) {
@@ -98,19 +100,19 @@ public class VideoFolderActivity extends AppCompatActivity {
             boolean found = false;
             int foundIndex = 0;
 
-            for(int j = 0; j < VideoFolderActivity.this.folders.size(); ++j) {
-               if (VideoFolderActivity.this.folders.get(j).path.equals(parent)) {
+            for(int j = 0; j < this.folders.size(); ++j) {
+               if (this.folders.get(j).path.equals(parent)) {
                   found = true;
                   foundIndex = j;
                }
             }
 
             if (found) {
-               VideoFolderActivity.this.folders.get(foundIndex).videos.add(VideoFolderActivity.this.videos.get(i));
+               this.folders.get(foundIndex).videos.add(VideoFolderActivity.this.videos.get(i));
             } else {
                ArrayList folderVideos = new ArrayList();
                folderVideos.add(VideoFolderActivity.this.videos.get(i));
-               VideoFolderActivity.this.folders.add(new FolderInfo(parent, folderVideos));
+               this.folders.add(new FolderInfo(parent, folderVideos));
             }
          }
 
@@ -119,6 +121,8 @@ public class VideoFolderActivity extends AppCompatActivity {
 
       public void onPostExecute(String result) {
          super.onPostExecute(result);
+         VideoFolderActivity.this.folders.clear();
+         VideoFolderActivity.this.folders.addAll(this.folders);
          VideoFolderActivity.this.adapter.notifyDataSetChanged();
       }
    }

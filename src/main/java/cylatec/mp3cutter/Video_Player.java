@@ -185,6 +185,11 @@ public class Video_Player extends Activity {
       AppUtils.setMargins(this.playLayout, 0, 50, 0, 50, true);
    }
 
+   public void onDestroy() {
+      this.handler.removeCallbacks(this.progressRunnable);
+      super.onDestroy();
+   }
+
    public void onPause() {
       this.videoView.pause();
       this.thumbView.setVisibility(View.VISIBLE);

@@ -245,6 +245,10 @@ public class VoiceChangeActivity extends AppCompatActivity {
     }
 
     public void onDestroy() {
+        handler.removeCallbacks(progressUpdater);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         if (this.adView != null) {
             this.adView.a();
         }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +28,7 @@ import unnamed.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioEditTest {
+    ActivityController<AudioEditActivity> screen;
     AudioEditActivity a;
     String tone;
 
@@ -35,7 +37,8 @@ public class AudioEditTest {
         AppUtils.screenWidth = 1080;
         AppUtils.screenHeight = 1920;
         tone = AppUtils.selectedMusicPath = Host.tone("Music/tone.wav", 4.5);
-        a = Robolectric.buildActivity(AudioEditActivity.class).setup().get();
+        screen = Robolectric.buildActivity(AudioEditActivity.class).setup();
+        a = screen.get();
         Host.idleUntil(() -> true);
     }
 
@@ -151,11 +154,13 @@ public class AudioEditTest {
         assertEquals(2250, a.player.getDuration(), 100);
     }
 
-    @Test // done without edits copies the audio to EditAudio_*.mp3
+    @Test // done without edits copies the audio to EditAudio_*.mp3; the screen left stops its player
     public void doneCopies() throws Exception {
         open();
+        a.playPauseButton.performClick();
         run(a.doneButton);
         saved(Host.seconds(tone));
+        Host.destroy(screen, a.handler, a.progressUpdater, a.player);
     }
 
     @Test // voice change and speed apply once; Reset restores the original and clears the flags and fades

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -128,10 +129,11 @@ public class AudioListTest {
         assertEquals(5, Host.seconds(played(merge, "Merge_", ".mp3")), 0.2);
     }
 
-    @Test // Player: plays and pauses, seeks, shares the file through the FileProvider, deletes it after the confirm
+    @Test // Player: plays and pauses, seeks, shares the file through the FileProvider, deletes it after the confirm, left stops its player
     public void playerPlaysSeeksSharesAndDeletes() throws Exception {
         String path = AppUtils.filePath = Host.tone("MP3 Cutter/out.mp3", 3);
-        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class).setup().get();
+        ActivityController<MusicPlayerActivity> screen = Robolectric.buildActivity(MusicPlayerActivity.class).setup();
+        MusicPlayerActivity player = screen.get();
         ImageView play = player.findViewById(R.id.play_pause);
         assertTrue(player.mMediaPlayer.isPlaying());
         play.performClick();
@@ -163,6 +165,7 @@ public class AudioListTest {
         assertFalse(new File(path).exists());
         assertEquals("File Deleted", ShadowToast.getTextOfLatestToast());
         assertTrue(player.isFinishing());
+        Host.destroy(screen, player.mHandler, player.mUpdateTask, player.mMediaPlayer);
     }
 
     @Test // Picker rules: sorted by the comparator's alphabet (digits, capitals, small letters), the search filters the rows tapped

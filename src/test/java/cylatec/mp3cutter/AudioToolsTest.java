@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,26 +66,32 @@ public class AudioToolsTest {
         assertSaved(a, a.doneButton, "TrimAudio_", 2);
     }
 
-    // Set Volume: 200 % saves a VolumeAudio_ file of the same length, 6 dB louder.
+    // Set Volume: 200 % saves a VolumeAudio_ file of the same length, 6 dB louder; the screen left stops its player.
     @Test
     public void setVolumeSavesALouderFile() throws Exception {
-        SetVolumeActivity a = Robolectric.buildActivity(SetVolumeActivity.class).setup().get();
+        ActivityController<SetVolumeActivity> screen = Robolectric.buildActivity(SetVolumeActivity.class).setup();
+        SetVolumeActivity a = screen.get();
         a.volumeSeekBar.setProgress(200);
         assertEquals("200%", a.volumeValueView.getText().toString());
+        a.playPauseButton.performClick();
         String out = assertSaved(a, a.doneButton, "VolumeAudio_", 5);
         assertEquals(level(tone) + 6, level(out), 0.5);
+        Host.destroy(screen, a.progressHandler, a.progressUpdater, a.mediaPlayer);
     }
 
-    // Voice Change: tone +2 applied on a 48 kHz source, then done, saves a VoiceChangeAudio_ file an octave higher, same length.
+    // Voice Change: tone +2 applied on a 48 kHz source, then done, saves a VoiceChangeAudio_ file an octave higher, same length; the screen left stops its player.
     @Test
     public void voiceChangeSavesTheShiftedTone() throws Exception {
         CategoryActivity.selectedCategory = "vc";
-        VoiceChangeActivity a = Robolectric.buildActivity(VoiceChangeActivity.class).setup().get();
+        ActivityController<VoiceChangeActivity> screen = Robolectric.buildActivity(VoiceChangeActivity.class).setup();
+        VoiceChangeActivity a = screen.get();
         a.toneSeek.setProgress(4);
         a.applyButton.performClick();
         Host.idleUntil(() -> a.sourcePath.endsWith("/.temp/ChangeAudio.mp3") && !a.progressDialog.isShowing());
+        a.playPauseButton.performClick();
         String out = assertSaved(a, a.doneButton, "VoiceChangeAudio_", 5);
         assertEquals(880, hertz(out), 10);
+        Host.destroy(screen, a.handler, a.progressUpdater, a.mediaPlayer);
     }
 
     // Voice Change rule: tone -1 lowers the pitch to 3/4; tone 0 goes back to the original, saved as it is.
@@ -102,8 +110,9 @@ public class AudioToolsTest {
         assertArrayEquals(Files.readAllBytes(Paths.get(tone)), Files.readAllBytes(Paths.get(out)));
     }
 
-    // Change Speed: 2.0x applied, then done, saves a ChangeSpeedAudio_ file half as long.
+    // Change Speed: 2.0x applied, then done, saves a ChangeSpeedAudio_ file half as long, in a locale that writes a decimal comma.
     @Test
+    @Config(qualifiers = "de")
     public void changeSpeedSavesTheFasterAudio() throws Exception {
         CategoryActivity.selectedCategory = "cs";
         VoiceChangeActivity a = Robolectric.buildActivity(VoiceChangeActivity.class).setup().get();

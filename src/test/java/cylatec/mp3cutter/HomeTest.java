@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,9 +82,14 @@ public class HomeTest {
         }
     }
 
-    @Test // Share sends and Rate opens the store link, Privacy opens the policy page
+    @Test // Share sends and Rate opens the store link, Privacy opens the policy page, a feedback submit thanks
     public void shareRateAndPrivacy() {
         MainActivity main = start();
+        try {
+            new MainActivityClosure9().onClick(main.findViewById(R.id.rateus));
+        } catch (NullPointerException dialogNotInTheCode) {
+        }
+        assertEquals("Thnank For Submit Feedback", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.app_share).performClick();
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());

@@ -1,13 +1,18 @@
 package cylatec.mp3cutter;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -82,6 +87,15 @@ public class Host {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Destroys a screen that was left: its progress loop is no longer posted and its players are released. */
+    public static void destroy(ActivityController<?> screen, Handler handler, Runnable loop, MediaPlayer... players) {
+        screen.pause().stop().destroy();
+        assertFalse(handler.hasCallbacks(loop));
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     public static String run(String... command) throws Exception {

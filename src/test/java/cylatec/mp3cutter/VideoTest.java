@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -26,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import unnamed.AppUtils;
 
@@ -47,6 +50,7 @@ public class VideoTest {
     }
 
     MediaPlayer videoSound;
+    ActivityController<VideoEditActivity> screen;
 
     @Before
     public void setUp() {
@@ -56,22 +60,27 @@ public class VideoTest {
         CategoryActivity.selectedCategory = "ve";
     }
 
-    @Test // browse: MediaStore videos by folder, a folder's videos, a tapped video opens Edit Video or Video to Audio
+    @Test // browse: MediaStore videos by folder, reloaded on resume into the shown list on the main thread, a folder's videos, a tapped video opens Edit Video or Video to Audio
     public void browse() throws Exception {
         String a = Host.video("Movies/a.mp4", 2), b = Host.video("Movies/b.mp4", 2), c = Host.video("DCIM/c.mp4", 2);
-        Media.rows = new MatrixCursor(new String[]{"_id", "_data", "_display_name", "duration", "width", "height", "mime_type"});
-        for (String p : new String[]{a, b, c}) {
-            Media.rows.addRow(new Object[]{1, p, new File(p).getName(), "2000", 160, 120, "video/mp4"});
-        }
+        rows(a, b, c);
         Robolectric.setupContentProvider(Media.class, "media");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.start).performClick();
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         category.findViewById(R.id.edit_video).performClick();
-        VideoFolderActivity folders = Robolectric.buildActivity(VideoFolderActivity.class, next(category, VideoFolderActivity.class)).setup().get();
+        ActivityController<VideoFolderActivity> folderScreen = Robolectric.buildActivity(VideoFolderActivity.class, next(category, VideoFolderActivity.class)).setup();
+        VideoFolderActivity folders = folderScreen.get();
         Host.idleUntil(() -> folders.adapter.getItemCount() == 2);
+        rows(a, b, Host.video("Clips/d.mp4", 1), c);
+        folderScreen.pause().resume();
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        loaded.await();
+        assertEquals(2, folders.adapter.getItemCount());
+        Host.idleUntil(() -> folders.adapter.getItemCount() == 3);
         assertEquals("Movies", text(item(folders.recyclerView, 0), R.id.name));
-        assertEquals("DCIM", text(item(folders.recyclerView, 1), R.id.name));
+        assertEquals("DCIM", text(item(folders.recyclerView, 2), R.id.name));
         item(folders.recyclerView, 0).performClick();
         SVActivity videos = Robolectric.buildActivity(SVActivity.class, next(main, SVActivity.class)).setup().get();
         assertEquals(2, videos.adapter.getItemCount());
@@ -87,13 +96,15 @@ public class VideoTest {
         assertEquals(a, AppUtils.videoPath);
     }
 
-    @Test // Video to Audio: ConvertAudio_* saved as mp3, wav or aac, then the player; a video with no audio is refused
+    @Test // Video to Audio: ConvertAudio_* saved as mp3, wav or aac, then the player, the screen left stops its progress; a video with no audio is refused
     public void videoToAudio() throws Exception {
         int[] choice = {R.id.lay_wav, R.id.lay_aac, R.id.lay_mp3};
         String[] ext = {"wav", "aac", "mp3"}, codec = {"pcm_s16le", "aac", "mp3"};
         for (int i = 0; i < 3; i++) {
             AppUtils.videoPath = Host.video("Movies/v.mp4", 2);
-            Video2AudioActivity a = Robolectric.buildActivity(Video2AudioActivity.class).setup().get();
+            ActivityController<Video2AudioActivity> screen = Robolectric.buildActivity(Video2AudioActivity.class).setup();
+            Video2AudioActivity a = screen.get();
+            a.findViewById(R.id.play_pause).performClick();
             a.findViewById(choice[i]).performClick();
             a.findViewById(R.id.done).performClick();
             Host.idleUntil(a::isFinishing);
@@ -101,6 +112,7 @@ public class VideoTest {
             assertTrue(AppUtils.filePath, AppUtils.filePath.matches(".*/MP3 Cutter/ConvertAudio_\\d+\\." + ext[i]));
             assertEquals(codec[i], Host.probe(AppUtils.filePath, "stream=codec_name"));
             assertEquals(2, Host.seconds(AppUtils.filePath), 0.3);
+            Host.destroy(screen, a.handler, a.progressRunnable);
         }
         AppUtils.videoPath = mute();
         Video2AudioActivity a = Robolectric.buildActivity(Video2AudioActivity.class).setup().get();
@@ -108,7 +120,7 @@ public class VideoTest {
         assertTrue(a.isFinishing());
     }
 
-    @Test // Edit Video: plays with the video's own audio; a voice change is saved into Video_*.mp4, opened in Video_Player
+    @Test // Edit Video: plays with the video's own audio; a voice change is saved into Video_*.mp4, opened in Video_Player; the screen left stops its player
     public void editVoiceChange() throws Exception {
         String video = Host.video("Movies/e.mp4", 4);
         VideoEditActivity a = edit(video);
@@ -123,9 +135,10 @@ public class VideoTest {
         save(a);
         assertEquals("44100", Host.probe(video, "stream=sample_rate"));
         assertEquals("88200", Host.probe(AppUtils.videoPath, "stream=sample_rate"));
+        Host.destroy(screen, a.handler, a.updateProgressRunnable, a.audioPlayer);
     }
 
-    @Test // Edit Video: a music picked in the music list is mixed into the saved video's audio
+    @Test // Edit Video: a music picked in the music list is mixed into the saved video's audio; the music volume leaves the mixed audio's player alone
     public void editMix() throws Exception {
         String music = Host.make("Music/high.wav", "-f", "lavfi", "-i", "sine=frequency=3000:duration=5");
         String video = Host.video("Movies/m.mp4", 4);
@@ -142,8 +155,10 @@ public class VideoTest {
         }
         shadowOf(a).receiveResult(pick, shadowOf(list).getResultCode(), null);
         assertEquals("high.wav", a.addMusicText.getText().toString());
+        a.musicVolumeSeek.setProgress(50);
         a.findViewById(R.id.ma_confirm).performClick();
         Host.idleUntil(() -> a.originalAudioPath.endsWith("MixAudio.aac") && !a.progressDialog.isShowing());
+        assertEquals(1f, shadowOf(a.audioPlayer).getRightVolume(), 0);
         save(a);
         assertTrue(level(video, "highpass=f=2000,highpass=f=2000") < -40);
         assertTrue(level(AppUtils.videoPath, "highpass=f=2000,highpass=f=2000") > -40);
@@ -194,10 +209,11 @@ public class VideoTest {
         assertTrue(b.isFinishing());
     }
 
-    @Test // Video_Player: plays, seeks, shares a FileProvider uri, deletes after the confirm
+    @Test // Video_Player: plays, seeks, shares a FileProvider uri, deletes after the confirm, left stops its progress
     public void videoPlayer() throws Exception {
         String video = AppUtils.videoPath = Host.video("MP3 Cutter/Video_1.mp4", 2);
-        Video_Player p = Robolectric.buildActivity(Video_Player.class).setup().get();
+        ActivityController<Video_Player> screen = Robolectric.buildActivity(Video_Player.class).setup();
+        Video_Player p = screen.get();
         assertTrue(p.videoView.isPlaying());
         assertEquals("Video_1", text(p.getWindow().getDecorView(), R.id.filename));
         p.findViewById(R.id.play_pause).performClick();
@@ -215,11 +231,13 @@ public class VideoTest {
         assertFalse(new File(video).exists());
         assertEquals("File Deleted", ShadowToast.getTextOfLatestToast());
         assertTrue(p.isFinishing());
+        Host.destroy(screen, p.handler, p.progressRunnable);
     }
 
     VideoEditActivity edit(String video) throws Exception {
         AppUtils.videoPath = video;
-        VideoEditActivity a = Robolectric.buildActivity(VideoEditActivity.class).setup().get();
+        screen = Robolectric.buildActivity(VideoEditActivity.class).setup();
+        VideoEditActivity a = screen.get();
         Host.idleUntil(() -> a.audioPlayer != null && !a.progressDialog.isShowing());
         videoSound = new MediaPlayer();
         videoSound.setDataSource(video);
@@ -241,6 +259,13 @@ public class VideoTest {
         a.findViewById(button).performClick();
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.list);
         grid.performItemClick(null, choice, choice);
+    }
+
+    static void rows(String... videos) {
+        Media.rows = new MatrixCursor(new String[]{"_id", "_data", "_display_name", "duration", "width", "height", "mime_type"});
+        for (String p : videos) {
+            Media.rows.addRow(new Object[]{1, p, new File(p).getName(), "2000", 160, 120, "video/mp4"});
+        }
     }
 
     static String mute() throws Exception {
