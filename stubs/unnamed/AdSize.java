@@ -9,12 +9,4 @@ public class AdSize {
     public static AdSize forWidth(Context context, int width) {
         return new AdSize();
     }
-
-    public static AdSize getAdaptiveSize(Context context, int width) {
-        return forWidth(context, width);
-    }
-
-    public static AdSize a(Context context, int width) {
-        return forWidth(context, width);
-    }
 }

@@ -51,10 +51,6 @@ public class AppUtils {
         view.setLayoutParams(params);
     }
 
-    public static void resizeView(View view, int width, int height, boolean byWidth) {
-        setSize(view, width, height, byWidth);
-    }
-
     public static void setMargins(View view, int left, int top, int right, int bottom, boolean byWidth) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         int vertical = byWidth ? screenWidth : screenHeight, design = byWidth ? 1080 : 1920;
@@ -62,32 +58,16 @@ public class AppUtils {
         view.setLayoutParams(params);
     }
 
-    public static void setPadding(View view, int left, int top, int right, int bottom, boolean byWidth) {
-        setMargins(view, left, top, right, bottom, byWidth);
-    }
-
     public static Typeface getTypeface(Context context, String name) {
         return Typeface.createFromAsset(context.getAssets(), name);
-    }
-
-    public static Typeface loadTypeface(Context context, String name) {
-        return getTypeface(context, name);
     }
 
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showMessage(Context context, String message) {
-        showToast(context, message);
-    }
-
     public static void openActivity(Activity from, Class<?> screen) {
         from.startActivity(new Intent(from, screen));
-    }
-
-    public static void startActivity(Activity from, Class<?> screen) {
-        openActivity(from, screen);
     }
 
     public static ProgressDialog createProgressDialog(Context context, String message, boolean cancelable) {
@@ -95,10 +75,6 @@ public class AppUtils {
         dialog.setMessage(message);
         dialog.setCancelable(cancelable);
         return dialog;
-    }
-
-    public static ProgressDialog showProgressDialog(Context context, String message, boolean cancelable) {
-        return createProgressDialog(context, message, cancelable);
     }
 
     public static int getColor(Context context, int id) {
@@ -135,27 +111,11 @@ public class AppUtils {
         file.delete();
     }
 
-    public static void deleteFile(File file) {
-        deleteFolder(file);
-    }
-
     /** The app's folder on external storage, where results are saved and listed. */
     public static String getOutputFolder(Context context) {
         File folder = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name));
         folder.mkdirs();
         return folder.getAbsolutePath();
-    }
-
-    public static String getAppDirectory(Context context) {
-        return getOutputFolder(context);
-    }
-
-    public static String getOutputDirectory(Context context) {
-        return getOutputFolder(context);
-    }
-
-    public static String getOutputPath(Context context) {
-        return getOutputFolder(context);
     }
 
     public static long getDuration(String path) {
@@ -165,34 +125,14 @@ public class AppUtils {
         return duration == null ? 0 : Long.parseLong(duration);
     }
 
-    public static long getMediaDuration(String path) {
-        return getDuration(path);
-    }
-
-    public static long getDurationMillis(String path) {
-        return getDuration(path);
-    }
-
     public static boolean hasAudio(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         return "yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO));
     }
 
-    public static boolean hasAudioTrack(String path) {
-        return hasAudio(path);
-    }
-
-    public static void setupActivity(Activity activity) {
-        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    }
-
-    public static void initScreen(Activity activity) {
-        setupActivity(activity);
-    }
-
     public static void setFullScreen(Activity activity) {
-        setupActivity(activity);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     /** Finishes a save: the .temp folder goes, and the player opens on the saved file. */

@@ -104,7 +104,7 @@ public class AudioEditActivity extends AppCompatActivity {
         setContentView(R.layout.activity_audio_edit);
 
         host = this;
-        AppUtils.initScreen(this);
+        AppUtils.setFullScreen(this);
 
         AdsInitializer.initialize(this, new InitializationListener() {
             @Override
@@ -126,7 +126,7 @@ public class AudioEditActivity extends AppCompatActivity {
                 AdSize adSize = AdSize.forWidth(AudioEditActivity.this, (int) (metrics.widthPixels / metrics.density));
                 AdRequest.Builder requestBuilder = AdUtils.newRequestBuilder(adView, adSize);
                 AdRequest adRequest = new AdRequest(requestBuilder);
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
             }
         });
 
@@ -419,7 +419,7 @@ public class AudioEditActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         stopPlayback();
         super.onPause();
@@ -429,7 +429,7 @@ public class AudioEditActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -443,7 +443,7 @@ public class AudioEditActivity extends AppCompatActivity {
             musicPlayer.release();
         }
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -507,11 +507,11 @@ public class AudioEditActivity extends AppCompatActivity {
         String filter;
         if (isMusicAdded) {
             stringBuilder = new StringBuilder();
-            outputPath = AdUtils.buildFilePath(myDirectory, stringBuilder, "/toMP31.mp3");
+            outputPath = AdUtils.buildChildPath(myDirectory, stringBuilder, "/toMP31.mp3");
             filter = AdUtils.newBuilder("volume=").append(musicVolume).toString();
         } else {
             stringBuilder = new StringBuilder();
-            outputPath = AdUtils.buildFilePath(myDirectory, stringBuilder, "/toMP32.mp3");
+            outputPath = AdUtils.buildChildPath(myDirectory, stringBuilder, "/toMP32.mp3");
             filter = AdUtils.newBuilder("volume=").append(sourceVolume).toString();
         }
         File toPath = new File(outputPath);
@@ -542,7 +542,7 @@ public class AudioEditActivity extends AppCompatActivity {
                             String myDirectoryS = AdUtils.buildAppPath(host, stringBuilder, "/.temp");
                             File myDirectory = new File(myDirectoryS);
                             StringBuilder stringBuilder1 = AdUtils.newPathBuilder(myDirectory);
-                            String outputPath = AdUtils.buildFilePath(myDirectory, stringBuilder1, "/MixAudio.mp3");
+                            String outputPath = AdUtils.buildChildPath(myDirectory, stringBuilder1, "/MixAudio.mp3");
 
                             File toPath = new File(outputPath);
                             if (toPath.exists()) {

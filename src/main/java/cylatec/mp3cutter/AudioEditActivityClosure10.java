@@ -21,8 +21,8 @@ public class AudioEditActivityClosure10 implements View.OnClickListener {
         this.activity.stopPlayback();
         this.activity.progressDialog.setMessage("Processing...");
         String audio = this.activity.audioPath;
-        File file = new File(AdUtils.getStoragePath(this.activity.host, new StringBuilder(), "/.temp"));
-        String filterFile = AdUtils.joinPath(file, AdUtils.getAbsolutePath(file), "/ChangeAudio.mp3");
+        File file = new File(AdUtils.buildAppPath(this.activity.host, new StringBuilder(), "/.temp"));
+        String filterFile = AdUtils.buildChildPath(file, AdUtils.newPathBuilder(file), "/ChangeAudio.mp3");
         File filterFile2 = new File(filterFile);
         if (filterFile2.exists()) {
             filterFile2.delete();

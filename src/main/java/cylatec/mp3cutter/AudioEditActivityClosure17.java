@@ -27,8 +27,8 @@ public class AudioEditActivityClosure17 implements View.OnClickListener {
         this.activity.progressDialog.setMessage("Mixing...");
         this.activity.isMusicAdded = false;
         String music = AppUtils.selectedMusicPath;
-        File file = new File(AdUtils.getStoragePath(this.activity.host, new StringBuilder(), "/.temp"));
-        String filterFile = AdUtils.joinPath(file, AdUtils.getAbsolutePath(file), "/cutmp3.mp3");
+        File file = new File(AdUtils.buildAppPath(this.activity.host, new StringBuilder(), "/.temp"));
+        String filterFile = AdUtils.buildChildPath(file, AdUtils.newPathBuilder(file), "/cutmp3.mp3");
         File filterFile2 = new File(filterFile);
         if (filterFile2.exists()) {
             filterFile2.delete();

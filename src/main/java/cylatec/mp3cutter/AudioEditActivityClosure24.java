@@ -28,8 +28,8 @@ public class AudioEditActivityClosure24 implements View.OnClickListener {
             return;
         }
         String audio = this.activity.audioPath;
-        File file = new File(AdUtils.getStoragePath(this.activity.host, new StringBuilder(), "/.temp"));
-        String filterFile = AdUtils.joinPath(file, AdUtils.getAbsolutePath(file), "/trim" + System.currentTimeMillis() + ".mp3");
+        File file = new File(AdUtils.buildAppPath(this.activity.host, new StringBuilder(), "/.temp"));
+        String filterFile = AdUtils.buildChildPath(file, AdUtils.newPathBuilder(file), "/trim" + System.currentTimeMillis() + ".mp3");
         File filterFile2 = new File(filterFile);
         if (filterFile2.exists()) {
             filterFile2.delete();

@@ -129,16 +129,16 @@ public class BackActivity extends AppCompatActivity {
         adContainer.addView(adView);
 
         DisplayMetrics metrics = AdUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-        AdSize adSize = AdSize.a(this, (int) (metrics.widthPixels / metrics.density));
+        AdSize adSize = AdSize.forWidth(this, (int) (metrics.widthPixels / metrics.density));
 
-        AdRequest.Builder adBuilder = AdUtils.buildAdRequestBuilder(adView, adSize);
+        AdRequest.Builder adBuilder = AdUtils.newRequestBuilder(adView, adSize);
         adView.loadAd(new AdRequest(adBuilder));
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -146,7 +146,7 @@ public class BackActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -155,7 +155,7 @@ public class BackActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -73,9 +73,9 @@ public class CategoryActivity extends AppCompatActivity {
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
                 DisplayMetrics metrics = AdUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-                AdSize adSize = AdSize.getAdaptiveSize(CategoryActivity.this, (int) (metrics.widthPixels / metrics.density));
-                AdRequest.Builder builder = AdUtils.applyAdSize(adView, adSize);
-                adView.b(new AdRequest(builder));
+                AdSize adSize = AdSize.forWidth(CategoryActivity.this, (int) (metrics.widthPixels / metrics.density));
+                AdRequest.Builder builder = AdUtils.newRequestBuilder(adView, adSize);
+                adView.loadAd(new AdRequest(builder));
             }
         });
 
@@ -83,7 +83,7 @@ public class CategoryActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest(new AdRequest.Builder());
         Interstitial.load(this, getString(R.string.AdMob_InterstitialAd), adRequest, new InterstitialLoadCallback(this));
 
-        AppUtils.setupActivity(currentActivity);
+        AppUtils.setFullScreen(currentActivity);
 
         /**Define Title Text View**/
         titleView = (TextView) findViewById(R.id.title);
@@ -222,7 +222,7 @@ public class CategoryActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -230,7 +230,7 @@ public class CategoryActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -239,7 +239,7 @@ public class CategoryActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

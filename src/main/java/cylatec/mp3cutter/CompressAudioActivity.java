@@ -41,7 +41,7 @@ public class CompressAudioActivity extends AppCompatActivity {
 
         activity = this;
 
-        AppUtils.setupActivity(this);
+        AppUtils.setFullScreen(this);
 
         /**Initialize layout view by id**/
         titleView = (TextView) findViewById(R.id.title);
@@ -62,7 +62,7 @@ public class CompressAudioActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String outFile = AppUtils.selectedMusicPath;
                 File outFolder = new File(AppUtils.getOutputFolder(activity));
-                String outPath = AdUtils.buildOutputPath(outFolder, AdUtils.folderPath(outFolder), "/CompressAudio_", ".mp3");
+                String outPath = AdUtils.buildOutputPath(outFolder, AdUtils.newPathBuilder(outFolder), "/CompressAudio_", ".mp3");
 
                 /**delete previous file**/
                 File fileExist = new File(outPath);
@@ -78,7 +78,7 @@ public class CompressAudioActivity extends AppCompatActivity {
                         "ffmpeg",
                         "-i", outFile,
                         "-codec:a", "libmp3lame",
-                        "-b:a", AdUtils.concat(bitValue, "k"),
+                        "-b:a", bitValue + "k",
                         "-ar", hzAdapter.selectedValue.replace("Hz",""),
                         "-ac", channelAdapter.selectedValue.equals("Stereo") ? "2":"1",
                         "-preset", "ultrafast",

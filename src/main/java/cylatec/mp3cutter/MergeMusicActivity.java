@@ -77,7 +77,7 @@ public class MergeMusicActivity extends AppCompatActivity {
                 float density = outMetrics.density;
                 int adWidth = (int) (widthPixels / density);
                 AdSize adSize = AdSize.forWidth(activity, adWidth);
-                AdRequest.Builder requestBuilder = AdUtils.applyAdSize(adView, adSize);
+                AdRequest.Builder requestBuilder = AdUtils.newRequestBuilder(adView, adSize);
                 AdRequest adRequest = new AdRequest(requestBuilder);
                 adView.loadAd(adRequest);
             }
@@ -111,7 +111,7 @@ public class MergeMusicActivity extends AppCompatActivity {
                 String source = "";
 
                 //creating temp directory
-                String outputLocation = AppUtils.getOutputPath(activity);
+                String outputLocation = AppUtils.getOutputFolder(activity);
                 File root = new File(outputLocation);
                 root.mkdirs();
                 outputLocation = root.getAbsolutePath();
@@ -173,8 +173,8 @@ public class MergeMusicActivity extends AppCompatActivity {
         titleView.setTypeface(fontRegular);
 
         /* Change the size of views */
-        AppUtils.resizeView(backButton, 80, 80, false);
-        AppUtils.resizeView(doneButton, 80, 80, false);
+        AppUtils.setSize(backButton, 80, 80, false);
+        AppUtils.setSize(doneButton, 80, 80, false);
     }
 
     public class DurationTask extends AsyncTask<String, String, String> {
@@ -182,7 +182,7 @@ public class MergeMusicActivity extends AppCompatActivity {
         public String doInBackground(String... params) {
             long totalDur = 0;
             for (int i = 0; i < selectedTracks.size(); i++) {
-                totalDur += AppUtils.getDurationMillis(selectedTracks.get(i).path);
+                totalDur += AppUtils.getDuration(selectedTracks.get(i).path);
             }
             totalDur = totalDur / 1000;
 

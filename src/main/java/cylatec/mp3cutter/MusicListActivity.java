@@ -94,7 +94,7 @@ public class MusicListActivity extends Activity {
 
 		int baseValue=AppUtils.screenHeight;
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		progressDialog = AppUtils.showProgressDialog(currentActivity,"Loading...", false);
+		progressDialog = AppUtils.createProgressDialog(currentActivity,"Loading...", false);
 		titleText=(TextView)findViewById(R.id.title);
 		backButton=(ImageView)findViewById(R.id.back);
 		searchField=(EditText)findViewById(R.id.search);
@@ -118,17 +118,17 @@ public class MusicListActivity extends Activity {
 					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(R.layout.ca_popup);
-					AppUtils.resizeView((LinearLayout) dialog.findViewById(R.id.mainLay), 884, 654, false);
+					AppUtils.setSize((LinearLayout) dialog.findViewById(R.id.mainLay), 884, 654, false);
 
 					mp3Text=(TextView)dialog.findViewById(R.id.txt_mp3);
 					wavText=(TextView)dialog.findViewById(R.id.txt_wav);
 					aacText=(TextView)dialog.findViewById(R.id.txt_aac);
-					((TextView) dialog.findViewById(R.id.title)).setTypeface(AppUtils.loadTypeface(currentActivity, "Poppins-Regular.ttf"));
-					mp3Text.setTypeface(AppUtils.loadTypeface(currentActivity, "Poppins-Regular.ttf"));
-					wavText.setTypeface(AppUtils.loadTypeface(currentActivity, "Poppins-Regular.ttf"));
-					aacText.setTypeface(AppUtils.loadTypeface(currentActivity, "Poppins-Regular.ttf"));
+					((TextView) dialog.findViewById(R.id.title)).setTypeface(AppUtils.getTypeface(currentActivity, "Poppins-Regular.ttf"));
+					mp3Text.setTypeface(AppUtils.getTypeface(currentActivity, "Poppins-Regular.ttf"));
+					wavText.setTypeface(AppUtils.getTypeface(currentActivity, "Poppins-Regular.ttf"));
+					aacText.setTypeface(AppUtils.getTypeface(currentActivity, "Poppins-Regular.ttf"));
 					ImageView convertButton = (ImageView) dialog.findViewById(R.id.convert);
-					AppUtils.resizeView(convertButton, 738,138, false);
+					AppUtils.setSize(convertButton, 738,138, false);
 
 					mp3Option = (LinearLayout) dialog.findViewById(R.id.lay_mp3);
 					wavOption = (LinearLayout) dialog.findViewById(R.id.lay_wav);
@@ -184,24 +184,24 @@ public class MusicListActivity extends Activity {
 						public void onClick(View v) {
 							progressDialog.setMessage("Converting...");
 							if (outputFormat.equals("mp3")) {
-								File mp3outputPath = new File(AppUtils.getAppDirectory(currentActivity));
-								String outputFilePath = AdUtils.buildFilePath(mp3outputPath, AdUtils.getFileIndex(mp3outputPath), "/ConvertAudio_", ".mp3");
+								File mp3outputPath = new File(AppUtils.getOutputFolder(currentActivity));
+								String outputFilePath = AdUtils.buildOutputPath(mp3outputPath, AdUtils.newPathBuilder(mp3outputPath), "/ConvertAudio_", ".mp3");
 								File outputFile = new File(outputFilePath);
 								if (outputFile.exists())
 									outputFile.delete();
 								FfmpegTask task = new FfmpegTask(currentActivity, new String[]{"ffmpeg", "-i", filePath, "-codec:a", "libmp3lame", "-preset", "ultrafast", outputFilePath}, new Mp3ConvertCallback(activity, outputFilePath));
 								task.execute();
 							} else if (outputFormat.equals("wav")) {
-								File wavOutputPath = new File(AppUtils.getAppDirectory(currentActivity));
-								String outputFile = AdUtils.buildFilePath(wavOutputPath, AdUtils.getFileIndex(wavOutputPath), "/ConvertAudio_", ".wav");
+								File wavOutputPath = new File(AppUtils.getOutputFolder(currentActivity));
+								String outputFile = AdUtils.buildOutputPath(wavOutputPath, AdUtils.newPathBuilder(wavOutputPath), "/ConvertAudio_", ".wav");
 								File outputFileWav = new File(outputFile);
 								if (outputFileWav.exists())
 									outputFileWav.delete();
 								FfmpegTask task = new FfmpegTask(currentActivity, new String[]{"ffmpeg", "-i", filePath, "-acodec", "pcm_s16le", "-ac", "2", "-preset", "ultrafast", outputFile}, new Mp3ConvertCallback(activity, outputFile));
 								task.execute();
 							} else {
-								File aacOutputPath = new File(AppUtils.getAppDirectory(currentActivity));
-								String outputFilePath = AdUtils.buildFilePath(aacOutputPath, AdUtils.getFileIndex(aacOutputPath), "/ConvertAudio_", ".aac");
+								File aacOutputPath = new File(AppUtils.getOutputFolder(currentActivity));
+								String outputFilePath = AdUtils.buildOutputPath(aacOutputPath, AdUtils.newPathBuilder(aacOutputPath), "/ConvertAudio_", ".aac");
 								File outputFile = new File(outputFilePath);
 								if (outputFile.exists())
 									outputFile.delete();
@@ -219,14 +219,14 @@ public class MusicListActivity extends Activity {
 					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(R.layout.cc_popup);
-					AppUtils.resizeView((LinearLayout) dialog.findViewById(R.id.mainLay), 884, 654, false);
+					AppUtils.setSize((LinearLayout) dialog.findViewById(R.id.mainLay), 884, 654, false);
 					final TextView stereoText=(TextView)dialog.findViewById(R.id.txt_stereo);
 					final TextView monoText=(TextView)dialog.findViewById(R.id.txt_mono);
 					final ImageView convertButton=(ImageView)dialog.findViewById(R.id.convert);
-					((TextView)dialog.findViewById(R.id.title)).setTypeface(AppUtils.loadTypeface(currentActivity,"Poppins-Regular.ttf"));
-					stereoText.setTypeface(AppUtils.loadTypeface(currentActivity,"Poppins-Regular.ttf"));
-					monoText.setTypeface(AppUtils.loadTypeface(currentActivity,"Poppins-Regular.ttf"));
-					AppUtils.resizeView(convertButton, 738,138, false);
+					((TextView)dialog.findViewById(R.id.title)).setTypeface(AppUtils.getTypeface(currentActivity,"Poppins-Regular.ttf"));
+					stereoText.setTypeface(AppUtils.getTypeface(currentActivity,"Poppins-Regular.ttf"));
+					monoText.setTypeface(AppUtils.getTypeface(currentActivity,"Poppins-Regular.ttf"));
+					AppUtils.setSize(convertButton, 738,138, false);
 
 					outputFormat="stereo";
 					final ImageView stereoRadio=(ImageView)dialog.findViewById(R.id.radio_stereo);
@@ -262,8 +262,8 @@ public class MusicListActivity extends Activity {
 								outputFormat="2";
 							else
 								outputFormat="1";
-							File mp3outputPath=new File(AppUtils.getAppDirectory(currentActivity));
-							final String outputFilePath=AdUtils.buildFilePath(mp3outputPath,AdUtils.getFileIndex(mp3outputPath),"/ChannelAudio_",".mp3");
+							File mp3outputPath=new File(AppUtils.getOutputFolder(currentActivity));
+							final String outputFilePath=AdUtils.buildOutputPath(mp3outputPath,AdUtils.newPathBuilder(mp3outputPath),"/ChannelAudio_",".mp3");
 							File outputFile=new File(outputFilePath);
 							if (outputFile.exists())
 								outputFile.delete();
@@ -282,12 +282,12 @@ public class MusicListActivity extends Activity {
 			}
 		});
 
-		titleText.setTypeface(AppUtils.loadTypeface(currentActivity,"Poppins-Regular.ttf"));
-		searchField.setTypeface(AppUtils.loadTypeface(currentActivity,"Poppins-Regular.ttf"));
-		AppUtils.resizeView(backButton, 80,80, false);
+		titleText.setTypeface(AppUtils.getTypeface(currentActivity,"Poppins-Regular.ttf"));
+		searchField.setTypeface(AppUtils.getTypeface(currentActivity,"Poppins-Regular.ttf"));
+		AppUtils.setSize(backButton, 80,80, false);
 
 		searchLayout=(LinearLayout)findViewById(R.id.search_lay);
-		AppUtils.resizeView(searchLayout, 890,166, false);
+		AppUtils.setSize(searchLayout, 890,166, false);
 		AppUtils.setMargins(searchLayout, 0,50,0,0, false);
 	}
 
@@ -370,9 +370,9 @@ public class MusicListActivity extends Activity {
 	}
 
 	public void useSelectedFile(String outputlFilePath) {
-		String tempPath=AdUtils.appendStoragePath(currentActivity,new StringBuilder(),"/.temp");
+		String tempPath=AdUtils.buildAppPath(currentActivity,new StringBuilder(),"/.temp");
 		File file=new File(tempPath);
-		AppUtils.deleteFile(file);
+		AppUtils.deleteFolder(file);
 		progressDialog.dismiss();
 		AppUtils.filePath=outputlFilePath;
 		MediaScannerConnection.scanFile(currentActivity, new String[]{outputlFilePath},
@@ -386,7 +386,7 @@ public class MusicListActivity extends Activity {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 
@@ -396,14 +396,14 @@ public class MusicListActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -422,8 +422,8 @@ public class MusicListActivity extends Activity {
 
 		AdSize adSize = AdSize.forWidth(this, adWidth);
 		AdRequest.Builder adRequestBuilder;
-		adRequestBuilder = AdUtils.createRequestBuilder(adView, adSize);
+		adRequestBuilder = AdUtils.newRequestBuilder(adView, adSize);
 		AdRequest adRequest=new AdRequest(adRequestBuilder);
-		adView.b(adRequest);
+		adView.loadAd(adRequest);
 	}
 }

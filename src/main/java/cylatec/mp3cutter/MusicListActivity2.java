@@ -83,7 +83,7 @@ public class MusicListActivity2 extends AppCompatActivity {
 
                 AdRequest.Builder adBuilder = AdUtils.newRequestBuilder(adView, adSize);
                 AdRequest request = new AdRequest(adBuilder);
-                adView.b(request);
+                adView.loadAd(request);
             }
         });
 
@@ -155,7 +155,7 @@ public class MusicListActivity2 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -164,7 +164,7 @@ public class MusicListActivity2 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -174,7 +174,7 @@ public class MusicListActivity2 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

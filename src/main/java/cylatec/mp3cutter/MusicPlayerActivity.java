@@ -94,7 +94,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
 
                 AdRequest.Builder adBuilder = AdUtils.newRequestBuilder(adView, adSize);
                 AdRequest request = new AdRequest(adBuilder);
-                adView.b(request);
+                adView.loadAd(request);
             }
         });
         int Res = AppUtils.screenHeight;
@@ -218,7 +218,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
         mHandler.removeCallbacks(mUpdateTask);
         mMediaPlayer.release();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -240,7 +240,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

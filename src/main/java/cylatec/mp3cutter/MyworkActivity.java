@@ -72,7 +72,7 @@ public class MyworkActivity extends AppCompatActivity {
 
                 AdRequest.Builder adBuilder = AdUtils.newRequestBuilder(adView, adSize);
                 AdRequest request = new AdRequest(adBuilder);
-                adView.b(request);
+                adView.loadAd(request);
             }
         });
         int Res = AppUtils.screenHeight;
@@ -151,7 +151,7 @@ public class MyworkActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -160,7 +160,7 @@ public class MyworkActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -170,7 +170,7 @@ public class MyworkActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -100,12 +100,12 @@ public class SetVolumeActivity extends AppCompatActivity {
                 float widthPixels = display.widthPixels;
                 float density = display.density;
                 AdSize adSize = AdSize.forWidth(activity, (int) (widthPixels / density));
-                AdRequest.Builder builder = AdUtils.createRequestBuilder(adView, adSize);
+                AdRequest.Builder builder = AdUtils.newRequestBuilder(adView, adSize);
                 AdRequest adRequest = new AdRequest(builder);
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
             }
         });
-        AppUtils.setupActivity(activity);
+        AppUtils.setFullScreen(activity);
         titleView = findViewById(R.id.title);
         backButton = findViewById(R.id.back);
         doneButton = findViewById(R.id.done);
@@ -118,8 +118,8 @@ public class SetVolumeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 onPause();
                 String audioPathLocal = audioPath;
-                File outputDir = new File(AppUtils.getOutputDirectory(activity));
-                String outputPathLocal = AdUtils.buildOutputPath(outputDir, AdUtils.checkDirectory(outputDir), "/VolumeAudio_", ".mp3");
+                File outputDir = new File(AppUtils.getOutputFolder(activity));
+                String outputPathLocal = AdUtils.buildOutputPath(outputDir, AdUtils.newPathBuilder(outputDir), "/VolumeAudio_", ".mp3");
                 File volOutputFile = new File(outputPathLocal);
                 if (volOutputFile.exists()) {
                     volOutputFile.delete();
@@ -127,7 +127,7 @@ public class SetVolumeActivity extends AppCompatActivity {
 
                 String[] complexCommand =
                         {
-                                "ffmpeg", "-i", audioPathLocal, "-filter:a", AdUtils.newStringBuilder("volume=").append(volume).toString(), "-preset", "ultrafast",
+                                "ffmpeg", "-i", audioPathLocal, "-filter:a", AdUtils.newBuilder("volume=").append(volume).toString(), "-preset", "ultrafast",
                                 outputPathLocal
                         };
                 FfmpegTask execFFmpegBinary = new FfmpegTask(activity, complexCommand, new VolumeSaveCallback(SetVolumeActivity.this, outputPathLocal));
@@ -178,7 +178,7 @@ public class SetVolumeActivity extends AppCompatActivity {
             mediaPlayer.setVolume(originalVolume, originalVolume);
 
         } catch (Exception e) {
-            AppUtils.showMessage(activity, "Error Loading Audio");
+            AppUtils.showToast(activity, "Error Loading Audio");
         }
 
         titleView.setTypeface(AppUtils.getTypeface(activity, "Poppins-Regular.ttf"));
@@ -203,7 +203,7 @@ public class SetVolumeActivity extends AppCompatActivity {
             mediaPlayer.release();
         }
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -211,7 +211,7 @@ public class SetVolumeActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
@@ -225,7 +225,7 @@ public class SetVolumeActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

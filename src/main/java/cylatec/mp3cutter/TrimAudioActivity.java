@@ -85,12 +85,12 @@ public class TrimAudioActivity extends AppCompatActivity {
         float widthPixels = display.widthPixels;
         float density = display.density;
         AdSize adSize = AdSize.forWidth(activity, (int) (widthPixels / density));
-        AdRequest.Builder builder = AdUtils.createRequestBuilder(adView, adSize);
+        AdRequest.Builder builder = AdUtils.newRequestBuilder(adView, adSize);
         AdRequest adRequest = new AdRequest(builder);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
       }
     });
-    AppUtils.setupActivity(activity);
+    AppUtils.setFullScreen(activity);
     titleView = findViewById(R.id.title);
     backButton = findViewById(R.id.back);
     doneButton = findViewById(R.id.done);
@@ -116,8 +116,8 @@ public class TrimAudioActivity extends AppCompatActivity {
         }
         if (!isEqualToStartingPoint || !isEqualToEndingPoint) {
           String audioPathLocal = audioPath;
-          File outputDir = new File(AppUtils.getOutputDirectory(activity));
-          String outputPathLocal = AdUtils.buildOutputPath(outputDir, AdUtils.checkDirectory(outputDir), "/TrimAudio_", ".mp3");
+          File outputDir = new File(AppUtils.getOutputFolder(activity));
+          String outputPathLocal = AdUtils.buildOutputPath(outputDir, AdUtils.newPathBuilder(outputDir), "/TrimAudio_", ".mp3");
           File trimOutputFile = new File(outputPathLocal);
           if (trimOutputFile.exists()) {
             trimOutputFile.delete();
@@ -131,7 +131,7 @@ public class TrimAudioActivity extends AppCompatActivity {
           FfmpegTask execFFmpegBinary = new FfmpegTask(activity, complexCommand, new TrimSaveCallback(TrimAudioActivity.this, outputPathLocal));
           execFFmpegBinary.execute();
         } else {
-          AppUtils.showMessage(activity, "Nothing to Trim");
+          AppUtils.showToast(activity, "Nothing to Trim");
         }
       }
     });
@@ -151,7 +151,7 @@ public class TrimAudioActivity extends AppCompatActivity {
       trimSeekBar.post(new TrimSeekBarInit(this));
       mediaPlayer.setOnCompletionListener(new TrimCompletionListener(this));
     } catch (Exception e) {
-      AppUtils.showMessage(activity, "Load Failed");
+      AppUtils.showToast(activity, "Load Failed");
       onBackPressed();
     }
     trimSeekBar.setSeekBarChangeListener(new TrimRangeListener(this));
@@ -181,7 +181,7 @@ public class TrimAudioActivity extends AppCompatActivity {
   @Override
   public void onDestroy() {
     if (adView != null) {
-      adView.a();
+      adView.destroy();
     }
     super.onDestroy();
   }
@@ -189,7 +189,7 @@ public class TrimAudioActivity extends AppCompatActivity {
   @Override
   public void onPause() {
     if (adView != null) {
-      adView.c();
+      adView.pause();
     }
     stopPlayback();
     super.onPause();
@@ -199,7 +199,7 @@ public class TrimAudioActivity extends AppCompatActivity {
   public void onResume() {
     super.onResume();
     if (adView != null) {
-      adView.d();
+      adView.resume();
     }
   }
 

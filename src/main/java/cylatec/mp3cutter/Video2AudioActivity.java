@@ -102,12 +102,12 @@ public class Video2AudioActivity extends AppCompatActivity {
                 adContainer.removeAllViews();
                 adContainer.addView(adView); 
                 AdSize adSize = getAdSize(); 
-                AdRequest.Builder builder = AdUtils.buildAdRequest(adView, adSize); 
+                AdRequest.Builder builder = AdUtils.newRequestBuilder(adView, adSize); 
                 AdRequest adRequest = new AdRequest(builder); 
-                adView.b(adRequest); 
+                adView.loadAd(adRequest); 
             }
         });
-        AppUtils.setupActivity(activity);
+        AppUtils.setFullScreen(activity);
         titleText = findViewById(R.id.title);
         backButton = findViewById(R.id.back);
         doneButton = findViewById(R.id.done);
@@ -127,7 +127,7 @@ public class Video2AudioActivity extends AppCompatActivity {
                 if (format.equals("mp3")) {
                     inputFile = AppUtils.videoPath;
                     outputDir = new File(AppUtils.getOutputFolder(activity));
-                    outputFile = AdUtils.createOutputFile(outputDir, AdUtils.getBaseName(outputDir), "/ConvertAudio_", ".mp3");
+                    outputFile = AdUtils.buildOutputPath(outputDir, AdUtils.newPathBuilder(outputDir), "/ConvertAudio_", ".mp3");
                     File file = new File(outputFile);
                     if (file.exists()) {
                         file.delete();
@@ -141,7 +141,7 @@ public class Video2AudioActivity extends AppCompatActivity {
                 } else if (format.equals("wav")) {
                     inputFile = AppUtils.videoPath;
                     outputDir = new File(AppUtils.getOutputFolder(activity));
-                    outputFile = AdUtils.createOutputFile(outputDir, AdUtils.getBaseName(outputDir), "/ConvertAudio_", ".wav");
+                    outputFile = AdUtils.buildOutputPath(outputDir, AdUtils.newPathBuilder(outputDir), "/ConvertAudio_", ".wav");
                     File file = new File(outputFile);
                     if (file.exists()) {
                         file.delete();
@@ -156,7 +156,7 @@ public class Video2AudioActivity extends AppCompatActivity {
                 } else {
                     inputFile = AppUtils.videoPath;
                     outputDir = new File(AppUtils.getOutputFolder(activity));
-                    outputFile = AdUtils.createOutputFile(outputDir, AdUtils.getBaseName(outputDir), "/ConvertAudio_", ".aac");
+                    outputFile = AdUtils.buildOutputPath(outputDir, AdUtils.newPathBuilder(outputDir), "/ConvertAudio_", ".aac");
                     File file = new File(outputFile);
                     if (file.exists()) {
                         file.delete();
@@ -243,27 +243,27 @@ public class Video2AudioActivity extends AppCompatActivity {
                 format = "aac";
             }
         });
-        if (!AppUtils.hasAudioTrack(AppUtils.videoPath)) {
+        if (!AppUtils.hasAudio(AppUtils.videoPath)) {
             AppUtils.showToast(activity, "Video Has No Audio");
             onBackPressed();
         }
-         titleText.setTypeface(AppUtils.loadTypeface(activity,"Poppins-Regular.ttf"));
-        startTime.setTypeface(AppUtils.loadTypeface(activity,"Poppins-Regular.ttf"));
-        endTime.setTypeface(AppUtils.loadTypeface(activity,"Poppins-Regular.ttf"));
-        mp3Text.setTypeface(AppUtils.loadTypeface(activity,"Poppins-Regular.ttf"));
-        wavText.setTypeface(AppUtils.loadTypeface(activity,"Poppins-Regular.ttf"));
-        aacText.setTypeface(AppUtils.loadTypeface(activity,"Poppins-Regular.ttf"));
+         titleText.setTypeface(AppUtils.getTypeface(activity,"Poppins-Regular.ttf"));
+        startTime.setTypeface(AppUtils.getTypeface(activity,"Poppins-Regular.ttf"));
+        endTime.setTypeface(AppUtils.getTypeface(activity,"Poppins-Regular.ttf"));
+        mp3Text.setTypeface(AppUtils.getTypeface(activity,"Poppins-Regular.ttf"));
+        wavText.setTypeface(AppUtils.getTypeface(activity,"Poppins-Regular.ttf"));
+        aacText.setTypeface(AppUtils.getTypeface(activity,"Poppins-Regular.ttf"));
         AppUtils.setSize(backButton, 80, 80, false);
         AppUtils.setSize(doneButton, 80, 80, false);
         AppUtils.setSize(centerLayout, 1080, 656, false);
         AppUtils.setSize(controlLayout, 940, 202, false);
         AppUtils.setSize(playPauseButton, 144, 144, false);
-        AppUtils.setPadding(playLayout, 0, 50, 0, 50, true);
+        AppUtils.setMargins(playLayout, 0, 50, 0, 50, true);
     }
 
     private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = AdUtils.getMetrics(display);
+        DisplayMetrics outMetrics = AdUtils.getDisplayMetrics(display);
         float density = outMetrics.density;
         float adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
@@ -275,7 +275,7 @@ public class Video2AudioActivity extends AppCompatActivity {
         handler.removeCallbacks(progressRunnable);
         AdView adView = this.adView;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -292,18 +292,18 @@ public class Video2AudioActivity extends AppCompatActivity {
         super.onResume();
         AdView adView = this.adView;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     public void onConversionFinished(String outPath) {
         StringBuilder n = new StringBuilder();
-        File dir = new File(AdUtils.buildTempPath(activity, n, "/.temp"));
-        AppUtils.deleteFile(dir);
+        File dir = new File(AdUtils.buildAppPath(activity, n, "/.temp"));
+        AppUtils.deleteFolder(dir);
         progressDialog.dismiss();
         AppUtils.filePath = outPath;
         MediaScannerConnection.scanFile(activity, new String[]{outPath}, new String[]{"audio/*"}, null);
-        AppUtils.startActivity(activity, MusicPlayerActivity.class);
+        AppUtils.openActivity(activity, MusicPlayerActivity.class);
         if (CategoryActivity.currentActivity != null) {
             CategoryActivity.currentActivity.finish();
         }

@@ -197,13 +197,13 @@ public class VideoEditActivity extends AppCompatActivity {
                 float density = displayMetrics.density;
                 int adWidth = (int) (widthPixels / density);
                 AdSize adSize = AdSize.forWidth(VideoEditActivity.this, adWidth);
-                AdRequest.Builder requestBuilder = AdUtils.buildAdRequest(adView, adSize);
+                AdRequest.Builder requestBuilder = AdUtils.newRequestBuilder(adView, adSize);
                 AdRequest build = new AdRequest(requestBuilder);
-                adView.b(build);
+                adView.loadAd(build);
             }
         });
 
-        AppUtils.initScreen(c);
+        AppUtils.setFullScreen(c);
         titleText = findViewById(R.id.title);
         backImage = findViewById(R.id.back);
         doneImage = findViewById(R.id.done);
@@ -239,7 +239,7 @@ public class VideoEditActivity extends AppCompatActivity {
                     String input = originalAudioPath;
 
 
-                    File temp = new File(AdUtils.getStoragePath(c,new StringBuilder(),"/.temp"));
+                    File temp = new File(AdUtils.buildAppPath(c,new StringBuilder(),"/.temp"));
                     String output = AdUtils.buildChildPath(temp,AdUtils.newPathBuilder(temp),"/fade.aac");
                     File outF = new File(output);
                     if(outF.exists()) outF.delete();
@@ -436,7 +436,7 @@ public class VideoEditActivity extends AppCompatActivity {
             musicPlayer.release();
         }
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -453,14 +453,14 @@ public class VideoEditActivity extends AppCompatActivity {
 
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     public void exportVideo(String video) {
 
         File ouFile= new File(AppUtils.getOutputFolder(c));
-        String output = AdUtils.buildUniquePath(ouFile,AdUtils.newPathBuilder(ouFile),"/Video_",".mp4");
+        String output = AdUtils.buildOutputPath(ouFile,AdUtils.newPathBuilder(ouFile),"/Video_",".mp4");
         File out = new File(output);
         if(out.exists()) out.delete();
 
@@ -500,7 +500,7 @@ public class VideoEditActivity extends AppCompatActivity {
             public void onSuccess() {
                 progressDialog.dismiss();
 
-                File tempVideo = new File(AdUtils.getStoragePath(c, new StringBuilder(), "/.temp"));
+                File tempVideo = new File(AdUtils.buildAppPath(c, new StringBuilder(), "/.temp"));
                 AppUtils.deleteFolder(tempVideo);
 
                 MediaScannerConnection.scanFile(c, new String[] { output },
@@ -592,7 +592,7 @@ public class VideoEditActivity extends AppCompatActivity {
     }
 
     public void mixAudio(final String musicPath){
-        File temp = new File(AdUtils.getStoragePath(c,new StringBuilder(),"/.temp"));
+        File temp = new File(AdUtils.buildAppPath(c,new StringBuilder(),"/.temp"));
         temp.mkdirs();
 
         String output;
@@ -600,10 +600,10 @@ public class VideoEditActivity extends AppCompatActivity {
 
         if(hasMixedAudio){
             output = AdUtils.buildChildPath(temp,new StringBuilder(),"/toMP31.mp3");
-            param = AdUtils.newStringBuilder("volume=").append(musicVolume).toString();
+            param = AdUtils.newBuilder("volume=").append(musicVolume).toString();
         }else{
             output = AdUtils.buildChildPath(temp,new StringBuilder(),"/toMP32.mp3");
-            param = AdUtils.newStringBuilder("volume=").append(sourceVolume).toString();
+            param = AdUtils.newBuilder("volume=").append(sourceVolume).toString();
         }
 
         File out = new File(output);
@@ -630,7 +630,7 @@ public class VideoEditActivity extends AppCompatActivity {
                     AppUtils.selectedMusicPath = output;
 
                     //Now, music has been mixed and we have to mix both audios
-                    File temp = new File(AdUtils.getStoragePath(c,new StringBuilder(),"/.temp"));
+                    File temp = new File(AdUtils.buildAppPath(c,new StringBuilder(),"/.temp"));
 
                     //Mix audio final output
                     String finalOut = AdUtils.buildChildPath(temp,AdUtils.newPathBuilder(temp),"/MixAudio.aac");
@@ -642,7 +642,7 @@ public class VideoEditActivity extends AppCompatActivity {
                             "ffmpeg",
                             "-i", originalAudioPath,
                             "-i",AppUtils.selectedMusicPath,
-                            "-filter_complex","amix=inputs=2:duration="+ (AppUtils.getMediaDuration(originalAudioPath) > AppUtils.getMediaDuration(AppUtils.selectedMusicPath) ? "longest" : "shortest"),
+                            "-filter_complex","amix=inputs=2:duration="+ (AppUtils.getDuration(originalAudioPath) > AppUtils.getDuration(AppUtils.selectedMusicPath) ? "longest" : "shortest"),
                             "-preset","ultrafast",
                             finalOut
                     },callback);

@@ -28,8 +28,8 @@ public class VideoEditActivityClosure16 implements android.view.View.OnClickList
             editActivity.hasMixedAudio = false;
             String musicPath = AppUtils.selectedMusicPath;
             StringBuilder pathBuilder = new StringBuilder();
-            File tempDir = new File(AdUtils.buildDirPath(editActivity.c, pathBuilder, "/.temp"));
-            String outputPath = AdUtils.childPath(tempDir, AdUtils.prepareDir(tempDir), "/cutmp3.mp3");
+            File tempDir = new File(AdUtils.buildAppPath(editActivity.c, pathBuilder, "/.temp"));
+            String outputPath = AdUtils.buildChildPath(tempDir, AdUtils.newPathBuilder(tempDir), "/cutmp3.mp3");
             File outputFile = new File(outputPath);
             if (outputFile.exists()) {
                 outputFile.delete();

@@ -22,8 +22,8 @@ public class VideoEditActivityClosure9 implements View.OnClickListener {
       VideoEditActivity editActivity = this.activity;
       String inputPath = editActivity.originalAudioPath;
       StringBuilder pathBuilder = new StringBuilder();
-      File tempDir = new File(AdUtils.buildDirPath(editActivity.c, pathBuilder, "/.temp"));
-      String outputPath = AdUtils.childPath(tempDir, AdUtils.prepareDir(tempDir), "/ChangeAudio.aac");
+      File tempDir = new File(AdUtils.buildAppPath(editActivity.c, pathBuilder, "/.temp"));
+      String outputPath = AdUtils.buildChildPath(tempDir, AdUtils.newPathBuilder(tempDir), "/ChangeAudio.aac");
       File outputFile = new File(outputPath);
       if (outputFile.exists()) {
          outputFile.delete();

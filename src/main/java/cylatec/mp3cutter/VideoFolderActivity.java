@@ -34,7 +34,7 @@ public class VideoFolderActivity extends AppCompatActivity {
       super.onCreate(bundle);
       this.setContentView(R.layout.activity_video_folder);
       instance = this;
-      AppUtils.initScreen(this);
+      AppUtils.setFullScreen(this);
       this.titleView = (TextView)this.findViewById(R.id.title);
       this.backButton = (ImageView)this.findViewById(R.id.back);
       this.backButton.setOnClickListener(new View.OnClickListener() {

@@ -86,11 +86,11 @@ public class VoiceChangeActivity extends AppCompatActivity {
                 adContainer.addView(adView);
                 DisplayMetrics paramDisplay = AdUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
                 AdSize paramAdSize = AdSize.forWidth(VoiceChangeActivity.this, ((int) (paramDisplay.widthPixels / paramDisplay.density)));
-                AdRequest paramAdRequest = new AdRequest(AdUtils.prepareAdRequest(adView, paramAdSize));
-                adView.b(paramAdRequest);
+                AdRequest paramAdRequest = new AdRequest(AdUtils.newRequestBuilder(adView, paramAdSize));
+                adView.loadAd(paramAdRequest);
             }
         });
-        AppUtils.initScreen(activity);
+        AppUtils.setFullScreen(activity);
         title = findViewById(R.id.title);
         backButton = findViewById(R.id.back);
         doneButton = findViewById(R.id.done);
@@ -155,8 +155,8 @@ public class VoiceChangeActivity extends AppCompatActivity {
                 if (CategoryActivity.selectedCategory.equals("vc")) {
                     String input = originalPath;
                     StringBuilder sb = new StringBuilder();
-                    File tempFolder = new File(AdUtils.buildFolderPath(activity, sb, "/.temp"));
-                    String output = AdUtils.buildPath(tempFolder, AdUtils.pathBuilder(tempFolder), "/ChangeAudio.mp3");
+                    File tempFolder = new File(AdUtils.buildAppPath(activity, sb, "/.temp"));
+                    String output = AdUtils.buildChildPath(tempFolder, AdUtils.newPathBuilder(tempFolder), "/ChangeAudio.mp3");
 
                     File tempFile = new File(output);
 
@@ -197,8 +197,8 @@ public class VoiceChangeActivity extends AppCompatActivity {
                     } else {
                         String input = originalPath;
                         StringBuilder sb = new StringBuilder();
-                        File tempFolder = new File(AdUtils.buildFolderPath(activity, sb, "/.temp"));
-                        String output = AdUtils.buildPath(tempFolder, AdUtils.pathBuilder(tempFolder), "/speed.mp3");
+                        File tempFolder = new File(AdUtils.buildAppPath(activity, sb, "/.temp"));
+                        String output = AdUtils.buildChildPath(tempFolder, AdUtils.newPathBuilder(tempFolder), "/speed.mp3");
                         File tempFile = new File(output);
                         if (tempFile.exists()) {
                             tempFile.delete();
@@ -250,7 +250,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
             mediaPlayer.release();
         }
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -265,7 +265,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 
@@ -348,9 +348,9 @@ public class VoiceChangeActivity extends AppCompatActivity {
         public void onPostExecute(String s) {
             super.onPostExecute(s);
             if (s.equals("Success")) {
-                String path = AdUtils.buildFolderPath(activity, new StringBuilder(), "/.temp");
+                String path = AdUtils.buildAppPath(activity, new StringBuilder(), "/.temp");
                 File tempFolder = new File(path);
-                AppUtils.deleteFile(tempFolder);
+                AppUtils.deleteFolder(tempFolder);
                 progressDialog.dismiss();
                 AppUtils.filePath = outputFile.getAbsolutePath();
                 MediaScannerConnection.scanFile(activity, new String[]{AppUtils.filePath}, new String[]{"audio/*"}, null);

@@ -36,20 +36,4 @@ public class AdView extends FrameLayout {
 
     public void resume() {
     }
-
-    public void a() {
-        destroy();
-    }
-
-    public void b(AdRequest request) {
-        loadAd(request);
-    }
-
-    public void c() {
-        pause();
-    }
-
-    public void d() {
-        resume();
-    }
 }
