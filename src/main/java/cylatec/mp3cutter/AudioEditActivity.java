@@ -229,19 +229,19 @@ public class AudioEditActivity extends AppCompatActivity {
         speedSeekBar.setMax(15);
         speedSeekBar.setProgress(5);
 
-        playPauseButton.setOnClickListener(new AudioEditActivityClosure6(this));
+        playPauseButton.setOnClickListener(new AudioEditPlayPauseClickListener(this));
 
         playerSeekBar.setOnSeekBarChangeListener(new PlayerSeekListener(AudioEditActivity.this));
 
-        voiceChangeButton.setOnClickListener(new AudioEditActivityClosure8(this));
+        voiceChangeButton.setOnClickListener(new AudioEditVoiceChangeClickListener(this));
 
-        voiceCancelButton.setOnClickListener(new AudioEditActivityClosure9(this));
+        voiceCancelButton.setOnClickListener(new AudioEditVoiceCancelClickListener(this));
 
-        voiceConfirmButton.setOnClickListener(new AudioEditActivityClosure10(this));
+        voiceConfirmButton.setOnClickListener(new AudioEditVoiceConfirmClickListener(this));
 
-        mixButton.setOnClickListener(new AudioEditActivityClosure11(this));
+        mixButton.setOnClickListener(new AudioEditMixClickListener(this));
 
-        addMusicCancelButton.setOnClickListener(new AudioEditActivityClosure12(this));
+        addMusicCancelButton.setOnClickListener(new AudioEditAddMusicCancelClickListener(this));
 
         toneSeekBar.setOnSeekBarChangeListener(new ToneSeekListener(AudioEditActivity.this));
 
@@ -249,29 +249,29 @@ public class AudioEditActivity extends AppCompatActivity {
 
         musicVolumeSeekBar.setOnSeekBarChangeListener(new MusicVolumeSeekListener(AudioEditActivity.this));
 
-        addMusicView.setOnClickListener(new AudioEditActivityClosure16(this));
+        addMusicView.setOnClickListener(new AudioEditAddMusicClickListener(this));
 
-        addMusicConfirmButton.setOnClickListener(new AudioEditActivityClosure17(this));
+        addMusicConfirmButton.setOnClickListener(new AudioEditAddMusicConfirmClickListener(this));
 
-        resetButton.setOnClickListener(new AudioEditActivityClosure18(this));
+        resetButton.setOnClickListener(new AudioEditResetClickListener(this));
 
-        fadeInButton.setOnClickListener(new AudioEditActivityClosure19(this));
+        fadeInButton.setOnClickListener(new AudioEditFadeInClickListener(this));
 
-        fadeOutButton.setOnClickListener(new AudioEditActivityClosure20(this));
+        fadeOutButton.setOnClickListener(new AudioEditFadeOutClickListener(this));
 
-        trimButton.setOnClickListener(new AudioEditActivityClosure21(this));
+        trimButton.setOnClickListener(new AudioEditTrimClickListener(this));
 
         trimSeekBar.setSeekBarChangeListener(new TrimRangeListener(AudioEditActivity.this));
 
-        trimCancelButton.setOnClickListener(new AudioEditActivityClosure23(this));
-        trimConfirmButton.setOnClickListener(new AudioEditActivityClosure24(this));
+        trimCancelButton.setOnClickListener(new AudioEditTrimCancelClickListener(this));
+        trimConfirmButton.setOnClickListener(new AudioEditTrimConfirmClickListener(this));
 
-        changeSpeedButton.setOnClickListener(new AudioEditActivityClosure25(this));
+        changeSpeedButton.setOnClickListener(new AudioEditSpeedClickListener(this));
 
         speedSeekBar.setOnSeekBarChangeListener(new SpeedSeekListener(AudioEditActivity.this));
 
-        speedCancelButton.setOnClickListener(new AudioEditActivityClosure27(this));
-        speedConfirmButton.setOnClickListener(new AudioEditActivityClosure28(this));
+        speedCancelButton.setOnClickListener(new AudioEditSpeedCancelClickListener(this));
+        speedConfirmButton.setOnClickListener(new AudioEditSpeedConfirmClickListener(this));
 
         originalPath = AppUtils.selectedMusicPath;
         audioPath = originalPath;

@@ -118,38 +118,38 @@ public class CategoryActivity extends AppCompatActivity {
 
 
         /**Edit video button on click**/
-        editVideoButton.setOnClickListener(new CategoryActivity$4(this));
+        editVideoButton.setOnClickListener(new EditVideoClickListener(this));
 
         /**Video to Audio button on click**/
-        videoToAudioButton.setOnClickListener(new CategoryActivity$5(this));
+        videoToAudioButton.setOnClickListener(new VideoToAudioClickListener(this));
 
 
         /**Edit audio button on click**/
-        editAudioButton.setOnClickListener(new CategoryActivity$6(this));
+        editAudioButton.setOnClickListener(new EditAudioClickListener(this));
 
         /**Merge audio button on click**/
-        mergeAudioButton.setOnClickListener(new CategoryActivity$7(this));
+        mergeAudioButton.setOnClickListener(new MergeAudioClickListener(this));
 
         /**Set trim audio button on click**/
-        trimAudioButton.setOnClickListener(new CategoryActivity$8(this));
+        trimAudioButton.setOnClickListener(new TrimAudioClickListener(this));
 
         /**Set volume button on click**/
-        setVolumeButton.setOnClickListener(new CategoryActivity$9(this));
+        setVolumeButton.setOnClickListener(new SetVolumeClickListener(this));
 
         /**Set voice change button on click**/
-        voiceChangeButton.setOnClickListener(new CategoryActivity$10(this));
+        voiceChangeButton.setOnClickListener(new VoiceChangeClickListener(this));
 
         /**Set change speed button on click**/
-        changeSpeedButton.setOnClickListener(new CategoryActivity$11(this));
+        changeSpeedButton.setOnClickListener(new ChangeSpeedClickListener(this));
 
         /**Convert audio button on click**/
-        convertAudioButton.setOnClickListener(new CategoryActivity$12(this));
+        convertAudioButton.setOnClickListener(new ConvertAudioClickListener(this));
 
         /**Channel change button on click**/
-        channelChangeButton.setOnClickListener(new CategoryActivity$13(this));
+        channelChangeButton.setOnClickListener(new ChannelChangeClickListener(this));
 
         /**Compress audio button on click**/
-        compressAudioButton.setOnClickListener(new CategoryActivity$14(this));
+        compressAudioButton.setOnClickListener(new CompressAudioClickListener(this));
 
 
         /**Set typeface to views**/

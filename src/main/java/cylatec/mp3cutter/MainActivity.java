@@ -145,8 +145,8 @@ public class MainActivity extends AppCompatActivity {
 
         int screenHeight = AppUtils.screenHeight; //Get screen height
 
-        shareButton.setOnClickListener(new HelpClosure(activity));
-        rateUsButton.setOnClickListener(new HelpClosure2(activity));
+        shareButton.setOnClickListener(new ShareAppClickListener(activity));
+        rateUsButton.setOnClickListener(new RateAppClickListener(activity));
 
 
         privacyButton.setOnClickListener(new View.OnClickListener() {

@@ -303,10 +303,10 @@ public class VideoEditActivity extends AppCompatActivity {
         musicVolumeSeek.setMax(100);
         musicVolumeSeek.setProgress(100);
 
-        playPauseImage.setOnClickListener(new VideoEditActivityClosure6(this));
-        voiceChangeButton.setOnClickListener(new VideoEditActivityClosure7(this));
-        voiceChangeCancelButton.setOnClickListener(new VideoEditActivityClosure8(this));
-        voiceChangeConfirmButton.setOnClickListener(new VideoEditActivityClosure9(this));
+        playPauseImage.setOnClickListener(new VideoEditPlayPauseClickListener(this));
+        voiceChangeButton.setOnClickListener(new VideoEditVoiceChangeClickListener(this));
+        voiceChangeCancelButton.setOnClickListener(new VideoEditVoiceCancelClickListener(this));
+        voiceChangeConfirmButton.setOnClickListener(new VideoEditVoiceConfirmClickListener(this));
 
         mixingButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -344,10 +344,10 @@ public class VideoEditActivity extends AppCompatActivity {
                 startActivityForResult(intent,musicRequestCode);
             }
         });
-        addMusicConfirmButton.setOnClickListener(new VideoEditActivityClosure16(this));
-        resetButton.setOnClickListener(new VideoEditActivityClosure17(this));
-        fadeInButton.setOnClickListener(new VideoEditActivityClosure18(this));
-        fadeOutButton.setOnClickListener(new VideoEditActivityClosure19(this));
+        addMusicConfirmButton.setOnClickListener(new VideoEditAddMusicConfirmClickListener(this));
+        resetButton.setOnClickListener(new VideoEditResetClickListener(this));
+        fadeInButton.setOnClickListener(new VideoEditFadeInClickListener(this));
+        fadeOutButton.setOnClickListener(new VideoEditFadeOutClickListener(this));
 
         if (!AppUtils.hasAudio(videoAudioPath)) {
             AppUtils.showToast(c, "Video has No Audio. So, No Edit can perform.");

@@ -86,7 +86,7 @@ public class HomeTest {
     public void shareRateAndPrivacy() {
         MainActivity main = start();
         try {
-            new MainActivityClosure9().onClick(main.findViewById(R.id.rateus));
+            new FeedbackSubmitClickListener().onClick(main.findViewById(R.id.rateus));
         } catch (NullPointerException dialogNotInTheCode) {
         }
         assertEquals("Thnank For Submit Feedback", ShadowToast.getTextOfLatestToast());

@@ -1,0 +1,53 @@
+package cylatec.mp3cutter;
+
+import android.view.View;
+
+import java.io.File;
+
+import unnamed.AdUtils;
+import unnamed.FfmpegTask;
+import unnamed.VoiceChangeCallback;
+
+public class AudioEditVoiceConfirmClickListener implements View.OnClickListener {
+
+    public final AudioEditActivity activity;
+
+    public AudioEditVoiceConfirmClickListener(AudioEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.stopPlayback();
+        this.activity.progressDialog.setMessage("Processing...");
+        String audio = this.activity.audioPath;
+        File file = new File(AdUtils.buildAppPath(this.activity.host, new StringBuilder(), "/.temp"));
+        String filterFile = AdUtils.buildChildPath(file, AdUtils.newPathBuilder(file), "/ChangeAudio.mp3");
+        File filterFile2 = new File(filterFile);
+        if (filterFile2.exists()) {
+            filterFile2.delete();
+        }
+        if (this.activity.toneProgress == 0) {
+            this.activity.stopPlayback();
+            this.activity.loadAudio(this.activity.audioPath);
+            this.activity.voiceCancelButton.performClick();
+        } else {
+            String filter;
+            if (this.activity.toneProgress < 0) {
+                this.activity.toneProgress = Math.abs(this.activity.toneProgress);
+                if (this.activity.toneProgress == 1) {
+                    this.activity.toneProgress = 3;
+                }
+                filter = AdUtils.newBuilder("asetrate=44100*").append(this.activity.toneProgress).append("/4,atempo=4/").append(this.activity.toneProgress).toString();
+            } else {
+                if (this.activity.toneProgress == 1) {
+                    this.activity.toneProgress = 3;
+                }
+                filter = AdUtils.newBuilder("atempo=").append(this.activity.toneProgress).append("/4,asetrate=44100*4/").append(this.activity.toneProgress).toString();
+            }
+            if (this.activity.audioPath != null) {
+                new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", audio, "-af", "aresample=44100," + filter, "-preset", "ultrafast", filterFile}, new VoiceChangeCallback(this.activity, filterFile)).execute(new Void[0]);
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package cylatec.mp3cutter;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.io.File;
+
+import unnamed.AdUtils;
+import unnamed.AppUtils;
+import unnamed.FfmpegTask;
+import unnamed.MusicCutCallback;
+
+public class VideoEditAddMusicConfirmClickListener implements android.view.View.OnClickListener {
+
+    public final VideoEditActivity activity;
+
+    public VideoEditAddMusicConfirmClickListener(VideoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        this.activity.pausePlayers();
+        if (AppUtils.selectedMusicPath == null) {
+            AppUtils.showToast(this.activity.c, "Select Music First");
+        } else {
+            this.activity.progressDialog.setMessage("Mixing...");
+            VideoEditActivity editActivity = this.activity;
+            editActivity.hasMixedAudio = false;
+            String musicPath = AppUtils.selectedMusicPath;
+            StringBuilder pathBuilder = new StringBuilder();
+            File tempDir = new File(AdUtils.buildAppPath(editActivity.c, pathBuilder, "/.temp"));
+            String outputPath = AdUtils.buildChildPath(tempDir, AdUtils.newPathBuilder(tempDir), "/cutmp3.mp3");
+            File outputFile = new File(outputPath);
+            if (outputFile.exists()) {
+                outputFile.delete();
+            }
+
+            Activity host = editActivity.c;
+            String[] command = new String[]{"ffmpeg", "-i", musicPath, "-ss",
+                    AdUtils.newBuilder("").append(AppUtils.formatTime(0L)).toString(),
+                    "-t", AdUtils.newBuilder("").append(AppUtils.formatTime((long) editActivity.playerSeek.getMax())).toString(),
+                    "-async", "1", "-preset", "ultrafast", outputPath};
+            MusicCutCallback callback = new MusicCutCallback(editActivity, outputPath);
+            (new FfmpegTask(host, command, callback)).execute(new Void[0]);
+        }
+    }
+}

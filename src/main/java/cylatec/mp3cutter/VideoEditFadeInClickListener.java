@@ -1,0 +1,17 @@
+package cylatec.mp3cutter;
+
+import android.view.View;
+
+public class VideoEditFadeInClickListener implements View.OnClickListener {
+   public final VideoEditActivity activity;
+
+   public VideoEditFadeInClickListener(VideoEditActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onClick(View view) {
+      this.activity.pausePlayers();
+      VideoEditActivity editActivity = this.activity;
+      editActivity.showFadeDialog(editActivity.fadeInButton, 1);
+   }
+}

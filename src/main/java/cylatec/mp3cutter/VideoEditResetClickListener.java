@@ -1,0 +1,29 @@
+package cylatec.mp3cutter;
+
+import android.view.View;
+
+import unnamed.AppUtils;
+
+public class VideoEditResetClickListener implements View.OnClickListener {
+   public final VideoEditActivity activity;
+
+   public VideoEditResetClickListener(VideoEditActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onClick(View view) {
+      this.activity.pausePlayers();
+      VideoEditActivity editActivity = this.activity;
+      editActivity.originalAudioPath = editActivity.previousAudioPath;
+      this.activity.sourceVolume = 1.0F;
+      this.activity.sourceVolumeSeek.setProgress(100);
+      this.activity.toneSeek.setProgress(2);
+      VideoEditActivity playerActivity = this.activity;
+      playerActivity.loadAudioPlayer(playerActivity.originalAudioPath);
+      AppUtils.selectedMusicPath = null;
+      this.activity.isMixed = false;
+      this.activity.fadeInButton.setText("Fade In off");
+      this.activity.fadeOutButton.setText("Fade Out off");
+      AppUtils.showToast(this.activity.c, "Reset");
+   }
+}

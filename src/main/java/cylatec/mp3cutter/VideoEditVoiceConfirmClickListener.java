@@ -1,0 +1,63 @@
+package cylatec.mp3cutter;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.io.File;
+
+import unnamed.AdUtils;
+import unnamed.AudioChangeCallback;
+import unnamed.FfmpegTask;
+
+public class VideoEditVoiceConfirmClickListener implements View.OnClickListener {
+   public final VideoEditActivity activity;
+
+   public VideoEditVoiceConfirmClickListener(VideoEditActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onClick(View view) {
+      this.activity.pausePlayers();
+      this.activity.progressDialog.setMessage("Processing...");
+      VideoEditActivity editActivity = this.activity;
+      String inputPath = editActivity.originalAudioPath;
+      StringBuilder pathBuilder = new StringBuilder();
+      File tempDir = new File(AdUtils.buildAppPath(editActivity.c, pathBuilder, "/.temp"));
+      String outputPath = AdUtils.buildChildPath(tempDir, AdUtils.newPathBuilder(tempDir), "/ChangeAudio.aac");
+      File outputFile = new File(outputPath);
+      if (outputFile.exists()) {
+         outputFile.delete();
+      }
+
+      int tone = editActivity.toneIndex;
+      if (tone == 0) {
+         // No tone change: restore the original audio and close the panel
+         editActivity.pausePlayers();
+         editActivity.loadAudioPlayer(editActivity.originalAudioPath);
+         editActivity.voiceChangeCancelButton.performClick();
+      } else {
+         String filter;
+         if (tone < 0) {
+            if ((editActivity.toneIndex = Math.abs(tone)) == 1) {
+               editActivity.toneIndex = 3;
+            }
+            filter = AdUtils.newBuilder("asetrate=44100*").append(editActivity.toneIndex)
+                    .append("/4,atempo=4/").append(editActivity.toneIndex).toString();
+         } else {
+            if (tone == 1) {
+               editActivity.toneIndex = 3;
+            }
+            filter = AdUtils.newBuilder("atempo=").append(editActivity.toneIndex)
+                    .append("/4,asetrate=44100*4/").append(editActivity.toneIndex).toString();
+         }
+
+         if (editActivity.originalAudioPath != null) {
+            Activity host = editActivity.c;
+            String[] command = new String[]{"ffmpeg", "-i", inputPath, "-af", "aresample=44100," + filter, "-preset", "ultrafast", outputPath};
+            AudioChangeCallback callback = new AudioChangeCallback(editActivity, outputPath);
+            (new FfmpegTask(host, command, callback)).execute(new Void[0]);
+         }
+      }
+
+   }
+}
