@@ -14,7 +14,7 @@ public class AudioChangeCallback extends ProgressCallback {
     public void onSuccess() {
         activity.originalAudioPath = out;
         activity.loadAudioPlayer(out);
-        activity.isMixed = true;
+        activity.isVoiceChanged = true;
         activity.voiceChangeCancelButton.performClick();
         progressDialog.dismiss();
     }

@@ -14,7 +14,7 @@ public class SpeedCallback extends ProgressCallback {
     public void onSuccess() {
         activity.audioPath = out;
         activity.loadAudio(out);
-        activity.isTrimApplied = true;
+        activity.isSpeedApplied = true;
         progressDialog.dismiss();
         activity.speedCancelButton.performClick();
     }

@@ -14,7 +14,7 @@ public class VoiceChangeCallback extends ProgressCallback {
     public void onSuccess() {
         activity.audioPath = out;
         activity.loadAudio(out);
-        activity.isSpeedChanged = true;
+        activity.isVoiceChanged = true;
         progressDialog.dismiss();
         activity.voiceCancelButton.performClick();
     }

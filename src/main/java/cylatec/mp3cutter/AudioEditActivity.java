@@ -92,7 +92,7 @@ public class AudioEditActivity extends AppCompatActivity {
 
     public float sourceVolume, musicVolume;
     public int toneProgress;
-    public boolean isSpeedChanged, isMusicAdded, isTrimApplied;
+    public boolean isVoiceChanged, isMusicAdded, isSpeedApplied;
     public int pickRequestCode = 155;
 
     public FrameLayout adContainer;
@@ -278,8 +278,8 @@ public class AudioEditActivity extends AppCompatActivity {
         AppUtils.selectedMusicPath = null;
         sourceVolume = 1.0f;
         musicVolume = 1.0f;
-        isSpeedChanged = false;
-        isTrimApplied = false;
+        isVoiceChanged = false;
+        isSpeedApplied = false;
         loadAudio(originalPath);
         titleView.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
 

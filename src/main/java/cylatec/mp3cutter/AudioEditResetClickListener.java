@@ -21,8 +21,8 @@ public class AudioEditResetClickListener implements View.OnClickListener {
         this.activity.toneSeekBar.setProgress(2);
         this.activity.loadAudio(this.activity.audioPath);
         AppUtils.selectedMusicPath = null;
-        this.activity.isSpeedChanged = false;
-        this.activity.isTrimApplied = false;
+        this.activity.isVoiceChanged = false;
+        this.activity.isSpeedApplied = false;
         this.activity.fadeInButton.setText("Fade In off");
         this.activity.fadeOutButton.setText("Fade Out off");
         AppUtils.showToast(this.activity.host, "Reset");

@@ -15,7 +15,7 @@ public class AudioEditSpeedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.stopPlayback();
-        if (this.activity.isTrimApplied) {
+        if (this.activity.isSpeedApplied) {
             AppUtils.showToast(this.activity.host, "Audio Speed Only Apply Once Reset And Try Again");
             return;
         }

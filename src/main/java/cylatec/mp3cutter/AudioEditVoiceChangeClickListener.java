@@ -15,7 +15,7 @@ public class AudioEditVoiceChangeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.stopPlayback();
-        if (this.activity.isSpeedChanged) {
+        if (this.activity.isVoiceChanged) {
             AppUtils.showToast(this.activity.host, "Audio Change Only Apply Once Reset And Try Again");
             return;
         }

@@ -185,8 +185,8 @@ public class BackActivity extends AppCompatActivity {
     private void timeStamp() {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat timeFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String timevale = timeFormat.format(calendar.getTime());
-        this.preferences.putString("time_of_get_app_EXIT", timevale);
+        String timeValue = timeFormat.format(calendar.getTime());
+        this.preferences.putString("time_of_get_app_EXIT", timeValue);
     }
 
     public boolean isNetworkConnected() {
@@ -254,8 +254,8 @@ public class BackActivity extends AppCompatActivity {
                 } else if (!exitFetched) {
                     fetchExitApps();
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         this.exitAppGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

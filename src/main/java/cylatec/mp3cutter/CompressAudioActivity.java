@@ -60,14 +60,14 @@ public class CompressAudioActivity extends AppCompatActivity {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String outFile = AppUtils.selectedMusicPath;
+                String inputPath = AppUtils.selectedMusicPath;
                 File outFolder = new File(AppUtils.getOutputFolder(activity));
                 String outPath = AdUtils.buildOutputPath(outFolder, AdUtils.newPathBuilder(outFolder), "/CompressAudio_", ".mp3");
 
                 /**delete previous file**/
-                File fileExist = new File(outPath);
-                if (fileExist.exists()){
-                    fileExist.delete();
+                File outputFile = new File(outPath);
+                if (outputFile.exists()){
+                    outputFile.delete();
                 }
 
                 String bitValue = bitAdapter.selectedValue.replace("kb/s", "");
@@ -76,7 +76,7 @@ public class CompressAudioActivity extends AppCompatActivity {
                     CompressAudioActivity.this.activity,
                     new String[]{
                         "ffmpeg",
-                        "-i", outFile,
+                        "-i", inputPath,
                         "-codec:a", "libmp3lame",
                         "-b:a", bitValue + "k",
                         "-ar", hzAdapter.selectedValue.replace("Hz",""),

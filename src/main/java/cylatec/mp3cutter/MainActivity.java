@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
     public ImageView startButton, myWorkButton, shareButton, rateUsButton, privacyButton;
     public Activity activity;
 
-    public long timeConndif = 0;
+    public long timeDifference = 0;
 
     public int hoursGap;
 
@@ -175,13 +175,13 @@ public class MainActivity extends AppCompatActivity {
 
                 ApiClient.request(getString(R.string.api_url), "app_id=113&category=splash", false, new ApiClient.Callback() {
                     @Override
-                    public void onResponse(int errorCode, String responseV) {
+                    public void onResponse(int errorCode, String response) {
                         isFetched = true;
 
-                        System.out.println("Response-" + responseV);
+                        System.out.println("Response-" + response);
                         System.out.println("Code-" + errorCode);
 
-                        settingsApp.putString("splash1_json", responseV);
+                        settingsApp.putString("splash1_json", response);
 
 
                         //time update to preference
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int errorCode, String responseV) {
+                    public void onError(int errorCode, String response) {
 
                     }
                 });
@@ -226,9 +226,9 @@ public class MainActivity extends AppCompatActivity {
             endTime = (Date) formatter.parse(currentTimestr);
             startTime = (Date) formatter.parse(lastTime);
 
-            timeConndif = endTime.getTime() - startTime.getTime();
+            timeDifference = endTime.getTime() - startTime.getTime();
 
-            int hours = (int) (timeConndif / (1000 * 60 * 60));
+            int hours = (int) (timeDifference / (1000 * 60 * 60));
             hoursGap = hours;
 
         } catch (Exception e) {

@@ -148,8 +148,8 @@ public class MergeMusicActivity extends AppCompatActivity {
                     cmd[cmdIndex++] = complexArgs[i];
                 }
 
-                MergeResultListener mEventListener = new MergeResultListener(MergeMusicActivity.this, outputPath);
-                new FfmpegTask(activity, cmd, mEventListener).execute();
+                MergeResultListener callback = new MergeResultListener(MergeMusicActivity.this, outputPath);
+                new FfmpegTask(activity, cmd, callback).execute();
 
             }
         });

@@ -32,7 +32,7 @@ import java.util.Comparator;
 import unnamed.AdUtils;
 import unnamed.AppUtils;
 import unnamed.FfmpegTask;
-import unnamed.Mp3ConvertCallback;
+import unnamed.ConvertCallback;
 import unnamed.SearchTextWatcher;
 import unnamed.Song;
 import unnamed.TrackAdapter;
@@ -184,28 +184,28 @@ public class MusicListActivity extends Activity {
 						public void onClick(View v) {
 							progressDialog.setMessage("Converting...");
 							if (outputFormat.equals("mp3")) {
-								File mp3outputPath = new File(AppUtils.getOutputFolder(currentActivity));
-								String outputFilePath = AdUtils.buildOutputPath(mp3outputPath, AdUtils.newPathBuilder(mp3outputPath), "/ConvertAudio_", ".mp3");
+								File outputDir = new File(AppUtils.getOutputFolder(currentActivity));
+								String outputFilePath = AdUtils.buildOutputPath(outputDir, AdUtils.newPathBuilder(outputDir), "/ConvertAudio_", ".mp3");
 								File outputFile = new File(outputFilePath);
 								if (outputFile.exists())
 									outputFile.delete();
-								FfmpegTask task = new FfmpegTask(currentActivity, new String[]{"ffmpeg", "-i", filePath, "-codec:a", "libmp3lame", "-preset", "ultrafast", outputFilePath}, new Mp3ConvertCallback(activity, outputFilePath));
+								FfmpegTask task = new FfmpegTask(currentActivity, new String[]{"ffmpeg", "-i", filePath, "-codec:a", "libmp3lame", "-preset", "ultrafast", outputFilePath}, new ConvertCallback(activity, outputFilePath));
 								task.execute();
 							} else if (outputFormat.equals("wav")) {
-								File wavOutputPath = new File(AppUtils.getOutputFolder(currentActivity));
-								String outputFile = AdUtils.buildOutputPath(wavOutputPath, AdUtils.newPathBuilder(wavOutputPath), "/ConvertAudio_", ".wav");
-								File outputFileWav = new File(outputFile);
-								if (outputFileWav.exists())
-									outputFileWav.delete();
-								FfmpegTask task = new FfmpegTask(currentActivity, new String[]{"ffmpeg", "-i", filePath, "-acodec", "pcm_s16le", "-ac", "2", "-preset", "ultrafast", outputFile}, new Mp3ConvertCallback(activity, outputFile));
-								task.execute();
-							} else {
-								File aacOutputPath = new File(AppUtils.getOutputFolder(currentActivity));
-								String outputFilePath = AdUtils.buildOutputPath(aacOutputPath, AdUtils.newPathBuilder(aacOutputPath), "/ConvertAudio_", ".aac");
+								File outputDir = new File(AppUtils.getOutputFolder(currentActivity));
+								String outputFilePath = AdUtils.buildOutputPath(outputDir, AdUtils.newPathBuilder(outputDir), "/ConvertAudio_", ".wav");
 								File outputFile = new File(outputFilePath);
 								if (outputFile.exists())
 									outputFile.delete();
-								FfmpegTask task = new FfmpegTask(currentActivity, new String[]{"ffmpeg", "-i", filePath, "-codec:a", "aac", "-preset", "ultrafast", outputFilePath}, new Mp3ConvertCallback(activity, outputFilePath));
+								FfmpegTask task = new FfmpegTask(currentActivity, new String[]{"ffmpeg", "-i", filePath, "-acodec", "pcm_s16le", "-ac", "2", "-preset", "ultrafast", outputFilePath}, new ConvertCallback(activity, outputFilePath));
+								task.execute();
+							} else {
+								File outputDir = new File(AppUtils.getOutputFolder(currentActivity));
+								String outputFilePath = AdUtils.buildOutputPath(outputDir, AdUtils.newPathBuilder(outputDir), "/ConvertAudio_", ".aac");
+								File outputFile = new File(outputFilePath);
+								if (outputFile.exists())
+									outputFile.delete();
+								FfmpegTask task = new FfmpegTask(currentActivity, new String[]{"ffmpeg", "-i", filePath, "-codec:a", "aac", "-preset", "ultrafast", outputFilePath}, new ConvertCallback(activity, outputFilePath));
 								task.execute();
 							}
 							dialog.dismiss();
@@ -262,13 +262,13 @@ public class MusicListActivity extends Activity {
 								outputFormat="2";
 							else
 								outputFormat="1";
-							File mp3outputPath=new File(AppUtils.getOutputFolder(currentActivity));
-							final String outputFilePath=AdUtils.buildOutputPath(mp3outputPath,AdUtils.newPathBuilder(mp3outputPath),"/ChannelAudio_",".mp3");
+							File outputDir=new File(AppUtils.getOutputFolder(currentActivity));
+							final String outputFilePath=AdUtils.buildOutputPath(outputDir,AdUtils.newPathBuilder(outputDir),"/ChannelAudio_",".mp3");
 							File outputFile=new File(outputFilePath);
 							if (outputFile.exists())
 								outputFile.delete();
 							FfmpegTask task=new FfmpegTask(currentActivity,new String[]{"ffmpeg","-i",filePath,"-codec:a",
-									"libmp3lame","-ac",outputFormat,"-preset","ultrafast",outputFilePath},new Mp3ConvertCallback(activity,outputFilePath));
+									"libmp3lame","-ac",outputFormat,"-preset","ultrafast",outputFilePath},new ConvertCallback(activity,outputFilePath));
 							task.execute();
 							dialog.dismiss();
 						}
@@ -369,13 +369,13 @@ public class MusicListActivity extends Activity {
 		}
 	}
 
-	public void useSelectedFile(String outputlFilePath) {
+	public void useSelectedFile(String outputFilePath) {
 		String tempPath=AdUtils.buildAppPath(currentActivity,new StringBuilder(),"/.temp");
 		File file=new File(tempPath);
 		AppUtils.deleteFolder(file);
 		progressDialog.dismiss();
-		AppUtils.filePath=outputlFilePath;
-		MediaScannerConnection.scanFile(currentActivity, new String[]{outputlFilePath},
+		AppUtils.filePath=outputFilePath;
+		MediaScannerConnection.scanFile(currentActivity, new String[]{outputFilePath},
 				  new String[]{"audio/*"}, null);
 		AppUtils.openActivity(currentActivity,MusicPlayerActivity.class);
 		if (CategoryActivity.currentActivity!=null)

@@ -111,20 +111,20 @@ public class MusicListActivity2 extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-                Song iMusic = items.get(position);
+                Song song = items.get(position);
                 //Define the condition if Item exist in list then it delete the item else it add the item in listview
-                boolean search = false;
-                int ii = 0;
+                boolean isSelected = false;
+                int selectedIndex = 0;
                 for (int i = 0; i < selectedItems.size(); i++) {
-                    if (selectedItems.get(i).name.equals(iMusic.name)) {
-                        search = true;
-                        ii = i;
+                    if (selectedItems.get(i).name.equals(song.name)) {
+                        isSelected = true;
+                        selectedIndex = i;
                     }
                 }
-                if (search) {
-                    selectedItems.remove(ii);
+                if (isSelected) {
+                    selectedItems.remove(selectedIndex);
                 } else {
-                    selectedItems.add(iMusic);
+                    selectedItems.add(song);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -201,12 +201,12 @@ public class MusicListActivity2 extends AppCompatActivity {
     //Custom comparator
     public class TitleComparator implements Comparator {
         public int compare(Object a, Object b) {
-            Song iMusicA = (Song) a;
-            Song iMusicB = (Song) b;
+            Song songA = (Song) a;
+            Song songB = (Song) b;
 
             // Get two strings.
-            String stringA = iMusicA.path;
-            String stringB = iMusicB.path;
+            String stringA = songA.path;
+            String stringB = songB.path;
 
             // Save length of strings.
             int lengthA = stringA.length();

@@ -147,12 +147,12 @@ public class MusicPlayerActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    Intent sharingintent = new Intent(Intent.ACTION_SEND);
-                    sharingintent.setType("audio/*");
-                    File f = new File(AppUtils.filePath);
-                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", f);
-                    sharingintent.putExtra(Intent.EXTRA_STREAM, uri);
-                    startActivity(Intent.createChooser(sharingintent, "Share Audio"));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("audio/*");
+                    File file = new File(AppUtils.filePath);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    startActivity(Intent.createChooser(shareIntent, "Share Audio"));
                 } catch (Exception e) {
                     e.toString();
                 }

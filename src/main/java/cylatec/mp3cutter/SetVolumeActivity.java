@@ -130,8 +130,8 @@ public class SetVolumeActivity extends AppCompatActivity {
                                 "ffmpeg", "-i", audioPathLocal, "-filter:a", AdUtils.newBuilder("volume=").append(volume).toString(), "-preset", "ultrafast",
                                 outputPathLocal
                         };
-                FfmpegTask execFFmpegBinary = new FfmpegTask(activity, complexCommand, new VolumeSaveCallback(SetVolumeActivity.this, outputPathLocal));
-                execFFmpegBinary.execute();
+                FfmpegTask task = new FfmpegTask(activity, complexCommand, new VolumeSaveCallback(SetVolumeActivity.this, outputPathLocal));
+                task.execute();
             }
         });
         progressDialog = AppUtils.createProgressDialog(activity, "Applying...", false);

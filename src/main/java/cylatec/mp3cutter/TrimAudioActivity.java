@@ -128,8 +128,8 @@ public class TrimAudioActivity extends AppCompatActivity {
               "ffmpeg", "-i", audioPathLocal, "-ss", leftTimeView.getText().toString(), "-t", AppUtils.formatTime(trimSeekBar.getRightProgress() - trimSeekBar.getLeftProgress()),
               "-async", "1", "-preset", "ultrafast", outputPathLocal
             };
-          FfmpegTask execFFmpegBinary = new FfmpegTask(activity, complexCommand, new TrimSaveCallback(TrimAudioActivity.this, outputPathLocal));
-          execFFmpegBinary.execute();
+          FfmpegTask task = new FfmpegTask(activity, complexCommand, new TrimSaveCallback(TrimAudioActivity.this, outputPathLocal));
+          task.execute();
         } else {
           AppUtils.showToast(activity, "Nothing to Trim");
         }

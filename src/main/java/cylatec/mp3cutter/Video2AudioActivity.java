@@ -33,7 +33,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.FfmpegTask;
 import com.bumptech.glide.Glide;
 import unnamed.InitializationListener;
-import unnamed.Mp3ConvertCallback;
+import unnamed.ConvertCallback;
 import unnamed.PlayerSeekListener;
 import unnamed.VideoCompletionListener;
 import unnamed.VideoPreparedListener;
@@ -137,7 +137,7 @@ public class Video2AudioActivity extends AppCompatActivity {
                             "-codec:a", "libmp3lame",
                             "-preset", "ultrafast",
                             outputFile};
-                    new FfmpegTask(activity, command, new Mp3ConvertCallback(Video2AudioActivity.this, outputFile)).execute();
+                    new FfmpegTask(activity, command, new ConvertCallback(Video2AudioActivity.this, outputFile)).execute();
                 } else if (format.equals("wav")) {
                     inputFile = AppUtils.videoPath;
                     outputDir = new File(AppUtils.getOutputFolder(activity));
@@ -152,7 +152,7 @@ public class Video2AudioActivity extends AppCompatActivity {
                             "-ac", "2",
                             "-preset", "ultrafast",
                             outputFile};
-                    new FfmpegTask(activity, command, new Mp3ConvertCallback(Video2AudioActivity.this, outputFile)).execute();
+                    new FfmpegTask(activity, command, new ConvertCallback(Video2AudioActivity.this, outputFile)).execute();
                 } else {
                     inputFile = AppUtils.videoPath;
                     outputDir = new File(AppUtils.getOutputFolder(activity));
@@ -167,7 +167,7 @@ public class Video2AudioActivity extends AppCompatActivity {
                             "-map", "0:a:0",
                             "-preset", "ultrafast",
                             outputFile};
-                    new FfmpegTask(activity, command, new Mp3ConvertCallback(Video2AudioActivity.this, outputFile)).execute();
+                    new FfmpegTask(activity, command, new ConvertCallback(Video2AudioActivity.this, outputFile)).execute();
                 }
             }
         });
@@ -297,8 +297,8 @@ public class Video2AudioActivity extends AppCompatActivity {
     }
 
     public void onConversionFinished(String outPath) {
-        StringBuilder n = new StringBuilder();
-        File dir = new File(AdUtils.buildAppPath(activity, n, "/.temp"));
+        StringBuilder builder = new StringBuilder();
+        File dir = new File(AdUtils.buildAppPath(activity, builder, "/.temp"));
         AppUtils.deleteFolder(dir);
         progressDialog.dismiss();
         AppUtils.filePath = outPath;

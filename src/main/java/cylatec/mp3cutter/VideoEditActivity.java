@@ -49,7 +49,7 @@ import unnamed.SourceVolumeSeekListener;
 import unnamed.ToneSeekListener;
 
 public class VideoEditActivity extends AppCompatActivity {
-    public Activity c;
+    public Activity host;
     public boolean hasMixedAudio;
 
     public int musicRequestCode = 155;
@@ -83,8 +83,8 @@ public class VideoEditActivity extends AppCompatActivity {
     //Label
     public TextView toneLabel,sourceVolumeLabel,musicVolumeLabel;
 
-    //Mix test
-    public boolean isMixed;
+    //Voice change test
+    public boolean isVoiceChanged;
 
 
     public Handler handler = new Handler();
@@ -123,7 +123,7 @@ public class VideoEditActivity extends AppCompatActivity {
             audioPlayer.prepare();
             audioPlayer.setVolume(sourceVolume,sourceVolume);
         } catch (Exception e) {
-            AppUtils.showToast(c, "Error Loading Audio");
+            AppUtils.showToast(host, "Error Loading Audio");
         }
 
 
@@ -133,7 +133,7 @@ public class VideoEditActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == musicRequestCode && resultCode == RESULT_OK){
-            AppUtils.showToast(c,"Music Set");
+            AppUtils.showToast(host,"Music Set");
             //load music_view player
             String path = AppUtils.selectedMusicPath;
             if(musicPlayer != null)
@@ -145,7 +145,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 musicPlayer.prepare();
                 musicPlayer.setVolume(musicVolume,musicVolume);
             } catch (Exception e) {
-                AppUtils.showToast(c, "Error Loading Audio");
+                AppUtils.showToast(host, "Error Loading Audio");
             }
 
             addMusicText.setText(new File(path).getName());
@@ -174,7 +174,7 @@ public class VideoEditActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_edit);
-        c = this;
+        host = this;
 
         AdsInitializer.initialize(this, new InitializationListener() {
             @Override
@@ -203,7 +203,7 @@ public class VideoEditActivity extends AppCompatActivity {
             }
         });
 
-        AppUtils.setFullScreen(c);
+        AppUtils.setFullScreen(host);
         titleText = findViewById(R.id.title);
         backImage = findViewById(R.id.back);
         doneImage = findViewById(R.id.done);
@@ -219,17 +219,17 @@ public class VideoEditActivity extends AppCompatActivity {
 
                 pausePlayers();
 
-                String f1 = fadeInButton.getText().toString();
-                String f2 = fadeOutButton.getText().toString();
+                String fadeInText = fadeInButton.getText().toString();
+                String fadeOutText = fadeOutButton.getText().toString();
 
-                String[] a1 = f1.split(" ");
-                String[] a2 = f2.split(" ");
+                String[] fadeInParts = fadeInText.split(" ");
+                String[] fadeOutParts = fadeOutText.split(" ");
 
-                f1 = a1[a1.length-1];
-                f2 = a2[a2.length-1];
+                fadeInText = fadeInParts[fadeInParts.length-1];
+                fadeOutText = fadeOutParts[fadeOutParts.length-1];
 
-                int fadeIn = f1.equals("off") ? 0 : Integer.parseInt(f1.replace("s",""));
-                int fadeOut = f2.equals("off") ? 0 : Integer.parseInt(f2.replace("s",""));
+                int fadeIn = fadeInText.equals("off") ? 0 : Integer.parseInt(fadeInText.replace("s",""));
+                int fadeOut = fadeOutText.equals("off") ? 0 : Integer.parseInt(fadeOutText.replace("s",""));
 
                 progressDialog.setMessage("Editing...");
 
@@ -239,21 +239,21 @@ public class VideoEditActivity extends AppCompatActivity {
                     String input = originalAudioPath;
 
 
-                    File temp = new File(AdUtils.buildAppPath(c,new StringBuilder(),"/.temp"));
+                    File temp = new File(AdUtils.buildAppPath(host,new StringBuilder(),"/.temp"));
                     String output = AdUtils.buildChildPath(temp,AdUtils.newPathBuilder(temp),"/fade.aac");
-                    File outF = new File(output);
-                    if(outF.exists()) outF.delete();
+                    File outFile = new File(output);
+                    if(outFile.exists()) outFile.delete();
 
                     int duration = videoView.getDuration()/1000;
 
-                    String[] cs = new String[] {
+                    String[] command = new String[] {
                             "ffmpeg", "-i", input,
                             "-af", "afade=t=in:ss=0:ns=1:d="+fadeIn+",afade=t=out:st="+(videoView.getDuration()/1000.0 - fadeOut)+":ns=1:d="+fadeOut,
                             "-preset","ultrafast",
                             output
                     };
 
-                    FfmpegTask task = new FfmpegTask(c, cs, new FadeCallback(VideoEditActivity.this,output));
+                    FfmpegTask task = new FfmpegTask(host, command, new FadeCallback(VideoEditActivity.this,output));
                     task.execute();
 
 
@@ -261,7 +261,7 @@ public class VideoEditActivity extends AppCompatActivity {
             }
         });
 
-        progressDialog = AppUtils.createProgressDialog(c,"Analyzing...",false);
+        progressDialog = AppUtils.createProgressDialog(host,"Analyzing...",false);
 
         videoView = findViewById(R.id.bg_video);
         startTimeText = findViewById(R.id.start_time);
@@ -340,7 +340,7 @@ public class VideoEditActivity extends AppCompatActivity {
         addMusicText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(c,MusicListActivity.class);
+                Intent intent = new Intent(host,MusicListActivity.class);
                 startActivityForResult(intent,musicRequestCode);
             }
         });
@@ -350,18 +350,18 @@ public class VideoEditActivity extends AppCompatActivity {
         fadeOutButton.setOnClickListener(new VideoEditFadeOutClickListener(this));
 
         if (!AppUtils.hasAudio(videoAudioPath)) {
-            AppUtils.showToast(c, "Video has No Audio. So, No Edit can perform.");
+            AppUtils.showToast(host, "Video has No Audio. So, No Edit can perform.");
             onBackPressed();
         } else {
 
             String input = videoAudioPath;
             try {
-                File temp = new File(AppUtils.getOutputFolder(c)+"/.temp");
+                File temp = new File(AppUtils.getOutputFolder(host)+"/.temp");
                 temp.mkdirs();
                 File outFile = new File(temp.getAbsolutePath(),"CurrentAudio.aac");
                 if(outFile.exists()) outFile.delete();
 
-                FfmpegTask task = new FfmpegTask(c,new String[]{
+                FfmpegTask task = new FfmpegTask(host,new String[]{
                         "ffmpeg",
                         "-i",input,
                         "-c","copy",
@@ -379,24 +379,24 @@ public class VideoEditActivity extends AppCompatActivity {
         AppUtils.selectedMusicPath = null;
         sourceVolume=1f;
         musicVolume=1f;
-        isMixed = false;
+        isVoiceChanged = false;
 
-        titleText.setTypeface(AppUtils.getTypeface(c, "Poppins-Regular.ttf"));
-        startTimeText.setTypeface(AppUtils.getTypeface(c, "Poppins-Regular.ttf"));
-        endTimeText.setTypeface(AppUtils.getTypeface(c, "Poppins-Regular.ttf"));
-        fadeInButton.setTypeface(AppUtils.getTypeface(c, "Poppins-Regular.ttf"));
-        fadeOutButton.setTypeface(AppUtils.getTypeface(c, "Poppins-Regular.ttf"));
+        titleText.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
+        startTimeText.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
+        endTimeText.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
+        fadeInButton.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
+        fadeOutButton.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
 
         toneLabel = findViewById(R.id.txt_tone);
         sourceVolumeLabel = findViewById(R.id.txt_sv);
         musicVolumeLabel = findViewById(R.id.txt_mv);
 
-        toneLabel.setTypeface(AppUtils.getTypeface(c, "Poppins-Regular.ttf"));
-        toneValueText.setTypeface(AppUtils.getTypeface(c, "Poppins-Regular.ttf"));
-        sourceVolumeLabel.setTypeface(AppUtils.getTypeface(c, "Poppins-Regular.ttf"));
-        sourceVolumeText.setTypeface(AppUtils.getTypeface(c, "Poppins-Regular.ttf"));
-        musicVolumeLabel.setTypeface(AppUtils.getTypeface(c, "Poppins-Regular.ttf"));
-        musicVolumeText.setTypeface(AppUtils.getTypeface(c, "Poppins-Regular.ttf"));
+        toneLabel.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
+        toneValueText.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
+        sourceVolumeLabel.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
+        sourceVolumeText.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
+        musicVolumeLabel.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
+        musicVolumeText.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
 
         AppUtils.setSize(backImage, 80, 80, false);
         AppUtils.setSize(doneImage, 80, 80, false);
@@ -459,8 +459,8 @@ public class VideoEditActivity extends AppCompatActivity {
 
     public void exportVideo(String video) {
 
-        File ouFile= new File(AppUtils.getOutputFolder(c));
-        String output = AdUtils.buildOutputPath(ouFile,AdUtils.newPathBuilder(ouFile),"/Video_",".mp4");
+        File outputDir= new File(AppUtils.getOutputFolder(host));
+        String output = AdUtils.buildOutputPath(outputDir,AdUtils.newPathBuilder(outputDir),"/Video_",".mp4");
         File out = new File(output);
         if(out.exists()) out.delete();
 
@@ -478,7 +478,7 @@ public class VideoEditActivity extends AppCompatActivity {
         }
 
 
-        FfmpegTask task = new FfmpegTask(c, new String[]{
+        FfmpegTask task = new FfmpegTask(host, new String[]{
                 "ffmpeg",
                 "-i" , video,
                 "-ss","0",
@@ -500,14 +500,14 @@ public class VideoEditActivity extends AppCompatActivity {
             public void onSuccess() {
                 progressDialog.dismiss();
 
-                File tempVideo = new File(AdUtils.buildAppPath(c, new StringBuilder(), "/.temp"));
+                File tempVideo = new File(AdUtils.buildAppPath(host, new StringBuilder(), "/.temp"));
                 AppUtils.deleteFolder(tempVideo);
 
-                MediaScannerConnection.scanFile(c, new String[] { output },
+                MediaScannerConnection.scanFile(host, new String[] { output },
                         new String[] { "video/*" }, null);
 
                 AppUtils.videoPath = output;
-                AppUtils.openActivity(c,Video_Player.class);
+                AppUtils.openActivity(host,Video_Player.class);
 
                 if(CategoryActivity.currentActivity != null)
                     CategoryActivity.currentActivity.finish();
@@ -531,57 +531,57 @@ public class VideoEditActivity extends AppCompatActivity {
         task.execute();
     }
 
-    public void showFadeDialog(Button butt,int count) {
+    public void showFadeDialog(Button button,int mode) {
         final Dialog dialog = new Dialog(VideoEditActivity.this);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.list_popup);
 
         TextView title = dialog.findViewById(R.id.title);
-        title.setTypeface(AppUtils.getTypeface(c, "Poppins-Regular.ttf"));
+        title.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
 
         LinearLayout mainLayout = dialog.findViewById(R.id.mainLay);
         AppUtils.setSize(mainLayout, 924, 906, false);
 
-        String[] ar = c.getResources().getStringArray(R.array.fade);
+        String[] fades = host.getResources().getStringArray(R.array.fade);
 
-        if (count == 1)
+        if (mode == 1)
             title.setText("Fade In");
         else
             title.setText(("Fade out"));
 
-        GridView listV = dialog.findViewById(R.id.list);
+        GridView gridView = dialog.findViewById(R.id.list);
 
         final ArrayList<String> list = new ArrayList<String>();
-        for (String item : ar) {
+        for (String item : fades) {
             list.add(item);
         }
 
 
-        listV.setAdapter(new FadeListAdapter(this,list));
+        gridView.setAdapter(new FadeListAdapter(this,list));
 
-        listV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String v = list.get(i);
+                String fade = list.get(position);
 
-                if(!v.equals("off")){
-                    int t = videoView.getDuration()/1000;
-                    int v1 = t/2;
-                    int v2 = Integer.parseInt(list.get(i).replace("s",""));
-                    if(v1 <= v2) AppUtils.showToast(c,"Audio length is not matched");
+                if(!fade.equals("off")){
+                    int seconds = videoView.getDuration()/1000;
+                    int half = seconds/2;
+                    int fadeLength = Integer.parseInt(list.get(position).replace("s",""));
+                    if(half <= fadeLength) AppUtils.showToast(host,"Audio length is not matched");
                     else {
-                        if (count == 1) {
-                            butt.setText("Fade In " + list.get(i));
+                        if (mode == 1) {
+                            button.setText("Fade In " + list.get(position));
                         }else
-                            butt.setText("Fade out " + list.get(i));
+                            button.setText("Fade out " + list.get(position));
                     }
                 }else{
-                    if (count == 1) {
-                        butt.setText("Fade In " + list.get(i));
+                    if (mode == 1) {
+                        button.setText("Fade In " + list.get(position));
                     }else
-                        butt.setText("Fade out " + list.get(i));
+                        button.setText("Fade out " + list.get(position));
                 }
 
 
@@ -592,28 +592,28 @@ public class VideoEditActivity extends AppCompatActivity {
     }
 
     public void mixAudio(final String musicPath){
-        File temp = new File(AdUtils.buildAppPath(c,new StringBuilder(),"/.temp"));
+        File temp = new File(AdUtils.buildAppPath(host,new StringBuilder(),"/.temp"));
         temp.mkdirs();
 
         String output;
-        String param;
+        String filter;
 
         if(hasMixedAudio){
             output = AdUtils.buildChildPath(temp,new StringBuilder(),"/toMP31.mp3");
-            param = AdUtils.newBuilder("volume=").append(musicVolume).toString();
+            filter = AdUtils.newBuilder("volume=").append(musicVolume).toString();
         }else{
             output = AdUtils.buildChildPath(temp,new StringBuilder(),"/toMP32.mp3");
-            param = AdUtils.newBuilder("volume=").append(sourceVolume).toString();
+            filter = AdUtils.newBuilder("volume=").append(sourceVolume).toString();
         }
 
         File out = new File(output);
         if(out.exists()) out.delete();
 
 
-        String[] cmds = new String[]{
+        String[] command = new String[]{
                 "ffmpeg",
                 "-i", musicPath,
-                "-filter:a",param,
+                "-filter:a",filter,
                 "-preset","ultrafast",
                 output
         };
@@ -630,7 +630,7 @@ public class VideoEditActivity extends AppCompatActivity {
                     AppUtils.selectedMusicPath = output;
 
                     //Now, music has been mixed and we have to mix both audios
-                    File temp = new File(AdUtils.buildAppPath(c,new StringBuilder(),"/.temp"));
+                    File temp = new File(AdUtils.buildAppPath(host,new StringBuilder(),"/.temp"));
 
                     //Mix audio final output
                     String finalOut = AdUtils.buildChildPath(temp,AdUtils.newPathBuilder(temp),"/MixAudio.aac");
@@ -638,7 +638,7 @@ public class VideoEditActivity extends AppCompatActivity {
                     File finalOutputFile = new File(finalOut);
                     if(finalOutputFile.exists()) finalOutputFile.delete();
                     FfmpegCallback callback = new MixCallback(VideoEditActivity.this,finalOut);
-                    FfmpegTask task = new FfmpegTask(c, new String[]{
+                    FfmpegTask task = new FfmpegTask(host, new String[]{
                             "ffmpeg",
                             "-i", originalAudioPath,
                             "-i",AppUtils.selectedMusicPath,
@@ -662,7 +662,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 progressDialog.dismiss();
             }
         };
-        FfmpegTask task = new FfmpegTask(c, cmds, callback);
+        FfmpegTask task = new FfmpegTask(host, command, callback);
         task.execute();
     }
 

@@ -21,21 +21,21 @@ public class VideoEditAddMusicConfirmClickListener implements android.view.View.
     public void onClick(View view) {
         this.activity.pausePlayers();
         if (AppUtils.selectedMusicPath == null) {
-            AppUtils.showToast(this.activity.c, "Select Music First");
+            AppUtils.showToast(this.activity.host, "Select Music First");
         } else {
             this.activity.progressDialog.setMessage("Mixing...");
             VideoEditActivity editActivity = this.activity;
             editActivity.hasMixedAudio = false;
             String musicPath = AppUtils.selectedMusicPath;
             StringBuilder pathBuilder = new StringBuilder();
-            File tempDir = new File(AdUtils.buildAppPath(editActivity.c, pathBuilder, "/.temp"));
+            File tempDir = new File(AdUtils.buildAppPath(editActivity.host, pathBuilder, "/.temp"));
             String outputPath = AdUtils.buildChildPath(tempDir, AdUtils.newPathBuilder(tempDir), "/cutmp3.mp3");
             File outputFile = new File(outputPath);
             if (outputFile.exists()) {
                 outputFile.delete();
             }
 
-            Activity host = editActivity.c;
+            Activity host = editActivity.host;
             String[] command = new String[]{"ffmpeg", "-i", musicPath, "-ss",
                     AdUtils.newBuilder("").append(AppUtils.formatTime(0L)).toString(),
                     "-t", AdUtils.newBuilder("").append(AppUtils.formatTime((long) editActivity.playerSeek.getMax())).toString(),

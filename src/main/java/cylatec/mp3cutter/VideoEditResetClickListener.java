@@ -21,9 +21,9 @@ public class VideoEditResetClickListener implements View.OnClickListener {
       VideoEditActivity playerActivity = this.activity;
       playerActivity.loadAudioPlayer(playerActivity.originalAudioPath);
       AppUtils.selectedMusicPath = null;
-      this.activity.isMixed = false;
+      this.activity.isVoiceChanged = false;
       this.activity.fadeInButton.setText("Fade In off");
       this.activity.fadeOutButton.setText("Fade Out off");
-      AppUtils.showToast(this.activity.c, "Reset");
+      AppUtils.showToast(this.activity.host, "Reset");
    }
 }

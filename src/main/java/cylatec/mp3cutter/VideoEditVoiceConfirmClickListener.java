@@ -22,7 +22,7 @@ public class VideoEditVoiceConfirmClickListener implements View.OnClickListener 
       VideoEditActivity editActivity = this.activity;
       String inputPath = editActivity.originalAudioPath;
       StringBuilder pathBuilder = new StringBuilder();
-      File tempDir = new File(AdUtils.buildAppPath(editActivity.c, pathBuilder, "/.temp"));
+      File tempDir = new File(AdUtils.buildAppPath(editActivity.host, pathBuilder, "/.temp"));
       String outputPath = AdUtils.buildChildPath(tempDir, AdUtils.newPathBuilder(tempDir), "/ChangeAudio.aac");
       File outputFile = new File(outputPath);
       if (outputFile.exists()) {
@@ -52,7 +52,7 @@ public class VideoEditVoiceConfirmClickListener implements View.OnClickListener 
          }
 
          if (editActivity.originalAudioPath != null) {
-            Activity host = editActivity.c;
+            Activity host = editActivity.host;
             String[] command = new String[]{"ffmpeg", "-i", inputPath, "-af", "aresample=44100," + filter, "-preset", "ultrafast", outputPath};
             AudioChangeCallback callback = new AudioChangeCallback(editActivity, outputPath);
             (new FfmpegTask(host, command, callback)).execute(new Void[0]);

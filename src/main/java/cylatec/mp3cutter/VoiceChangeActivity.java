@@ -84,10 +84,10 @@ public class VoiceChangeActivity extends AppCompatActivity {
                 adView.setAdUnitId(getString(R.string.AdMob_Banner));
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                DisplayMetrics paramDisplay = AdUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-                AdSize paramAdSize = AdSize.forWidth(VoiceChangeActivity.this, ((int) (paramDisplay.widthPixels / paramDisplay.density)));
-                AdRequest paramAdRequest = new AdRequest(AdUtils.newRequestBuilder(adView, paramAdSize));
-                adView.loadAd(paramAdRequest);
+                DisplayMetrics metrics = AdUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+                AdSize adSize = AdSize.forWidth(VoiceChangeActivity.this, ((int) (metrics.widthPixels / metrics.density)));
+                AdRequest adRequest = new AdRequest(AdUtils.newRequestBuilder(adView, adSize));
+                adView.loadAd(adRequest);
             }
         });
         AppUtils.setFullScreen(activity);
@@ -185,8 +185,8 @@ public class VoiceChangeActivity extends AppCompatActivity {
                         }
                         if (sourcePath != null) {
                             cmd = new String[]{"ffmpeg", "-i", input, "-af", "aresample=44100," + filter, "-preset", "ultrafast", output};
-                            ToneChangeCallback voiceTask = new ToneChangeCallback(VoiceChangeActivity.this, output);
-                            new FfmpegTask(activity, cmd, voiceTask).execute(new Void[0]);
+                            ToneChangeCallback callback = new ToneChangeCallback(VoiceChangeActivity.this, output);
+                            new FfmpegTask(activity, cmd, callback).execute(new Void[0]);
                         }
                     }
                 } else if (CategoryActivity.selectedCategory.equals("cs")) {
@@ -205,8 +205,8 @@ public class VoiceChangeActivity extends AppCompatActivity {
                         }
                         String[] cmd = new String[]{
                                 "ffmpeg", "-i", input, "-filter:a", "atempo=" + speedValue.getText().toString().replace("x", ""), "-vn", "-preset", "ultrafast", output};
-                        SpeedChangeCallback speedTask = new SpeedChangeCallback(VoiceChangeActivity.this, output);
-                        new FfmpegTask(activity, cmd, speedTask).execute(new Void[0]);
+                        SpeedChangeCallback callback = new SpeedChangeCallback(VoiceChangeActivity.this, output);
+                        new FfmpegTask(activity, cmd, callback).execute(new Void[0]);
                     }
                 }
             }

@@ -131,7 +131,7 @@ public class VideoTest {
         a.toneSeek.setProgress(4);
         a.findViewById(R.id.voice_change).performClick();
         a.findViewById(R.id.vc_confirm).performClick();
-        Host.idleUntil(() -> a.isMixed);
+        Host.idleUntil(() -> a.isVoiceChanged);
         save(a);
         assertEquals("44100", Host.probe(video, "stream=sample_rate"));
         assertEquals("88200", Host.probe(AppUtils.videoPath, "stream=sample_rate"));
@@ -189,7 +189,7 @@ public class VideoTest {
         a.toneSeek.setProgress(0);
         a.findViewById(R.id.voice_change).performClick();
         a.findViewById(R.id.vc_confirm).performClick();
-        Host.idleUntil(() -> a.isMixed);
+        Host.idleUntil(() -> a.isVoiceChanged);
         assertEquals("22050", Host.probe(a.originalAudioPath, "stream=sample_rate"));
         a.findViewById(R.id.voice_change).performClick();
         assertEquals("Audio Change Only Apply Once Reset And Try Again", ShadowToast.getTextOfLatestToast());

@@ -4,16 +4,16 @@ import cylatec.mp3cutter.MusicListActivity;
 import cylatec.mp3cutter.Video2AudioActivity;
 
 // Convert (mp3/wav/aac) and channel change: the converted file is the result
-public class Mp3ConvertCallback extends ProgressCallback {
+public class ConvertCallback extends ProgressCallback {
     public MusicListActivity musicList;
     public Video2AudioActivity video2Audio;
 
-    public Mp3ConvertCallback(MusicListActivity activity, String out) {
+    public ConvertCallback(MusicListActivity activity, String out) {
         super(activity.progressDialog, out);
         this.musicList = activity;
     }
 
-    public Mp3ConvertCallback(Video2AudioActivity activity, String out) {
+    public ConvertCallback(Video2AudioActivity activity, String out) {
         super(activity.progressDialog, out);
         this.video2Audio = activity;
     }
