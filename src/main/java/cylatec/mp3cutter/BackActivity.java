@@ -2,15 +2,19 @@ package cylatec.mp3cutter;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -56,10 +60,10 @@ public class BackActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         exitDialog = new Dialog(this);
-        exitDialog.requestWindowFeature(1);
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setContentView(R.layout.exit_dialog);
         exitDialog.setCancelable(false);
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (isNetworkConnected()) {
             AdView adView = (AdView) exitDialog.findViewById(R.id.adView);
             adView.setVisibility(View.VISIBLE);
@@ -82,7 +86,7 @@ public class BackActivity extends AppCompatActivity {
                 setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent rateIntent = new Intent("android.intent.action.VIEW"
+                        Intent rateIntent = new Intent(Intent.ACTION_VIEW
                                 , Uri.parse("https://play.google.com/store/apps/details?id=cylatec.mp3cutter&hl=en"));
                         startActivity(rateIntent);
                         exitDialog.dismiss();
@@ -190,7 +194,7 @@ public class BackActivity extends AppCompatActivity {
     }
 
     public boolean isNetworkConnected() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
             return false;
         }
@@ -206,7 +210,7 @@ public class BackActivity extends AppCompatActivity {
         try {
             Date d1 = timeFormat.parse(timeNow);
             Date d2 = timeFormat.parse(timeStored);
-            this.time = (int) ((d1.getTime() - d2.getTime()) / 3600000L);
+            this.time = (int) ((d1.getTime() - d2.getTime()) / DateUtils.HOUR_IN_MILLIS);
         } catch (Exception e) {
             e.printStackTrace();
             this.time = 0;
@@ -263,7 +267,7 @@ public class BackActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 String url = appUrls.get(position);
                 Uri uri = Uri.parse(url);
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException anfe) {

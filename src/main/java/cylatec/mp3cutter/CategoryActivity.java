@@ -200,19 +200,19 @@ public class CategoryActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == editAudioRequestCode && resultCode == -1) {
+        if (requestCode == editAudioRequestCode && resultCode == RESULT_OK) {
             AppUtils.openActivity(currentActivity, AudioEditActivity.class);
         }
-        if (requestCode == trimAudioRequestCode && resultCode == -1) {
+        if (requestCode == trimAudioRequestCode && resultCode == RESULT_OK) {
             AppUtils.openActivity(currentActivity, TrimAudioActivity.class);
         }
-        if (requestCode == setVolumeRequestCode && resultCode == -1) {
+        if (requestCode == setVolumeRequestCode && resultCode == RESULT_OK) {
             AppUtils.openActivity(currentActivity, SetVolumeActivity.class);
         }
-        if (requestCode == voiceChangeRequestCode && resultCode == -1) {
+        if (requestCode == voiceChangeRequestCode && resultCode == RESULT_OK) {
             AppUtils.openActivity(currentActivity, VoiceChangeActivity.class);
         }
-        if (requestCode == compressAudioRequestCode && resultCode == -1) {
+        if (requestCode == compressAudioRequestCode && resultCode == RESULT_OK) {
             AppUtils.openActivity(currentActivity, CompressAudioActivity.class);
         }
     }

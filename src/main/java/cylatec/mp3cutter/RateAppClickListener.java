@@ -15,7 +15,7 @@ public class RateAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent rateIntent = new Intent("android.intent.action.VIEW"
+        Intent rateIntent = new Intent(Intent.ACTION_VIEW
                 , Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
         activity.startActivity(rateIntent);
     }

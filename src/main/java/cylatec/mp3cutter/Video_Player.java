@@ -9,6 +9,7 @@ import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -69,7 +70,7 @@ public class Video_Player extends Activity {
       super.onCreate(bundle);
       this.setContentView(R.layout.video_player);
       this.context = this;
-      this.getWindow().addFlags(1024);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
       this.videoView = (VideoView)this.findViewById(R.id.bg_video);
       this.shareButton = (ImageView)this.findViewById(R.id.share);
       this.deleteButton = (ImageView)this.findViewById(R.id.delete);
@@ -100,10 +101,10 @@ public class Video_Player extends Activity {
       });
       this.shareButton.setOnClickListener(new View.OnClickListener() {
          public void onClick(android.view.View view) {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
             File file = new File(Video_Player.this.videoPath);
-            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(Video_Player.this.getApplicationContext(), Video_Player.this.getPackageName() + ".provider", file));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Video_Player.this.getApplicationContext(), Video_Player.this.getPackageName() + ".provider", file));
             Video_Player.this.startActivity(Intent.createChooser(intent, "Share Video"));
          }
       });
@@ -135,7 +136,7 @@ public class Video_Player extends Activity {
                   if (new File(Video_Player.this.videoPath).delete()) {
                      Video_Player player = Video_Player.this;
                      MediaScannerConnection.scanFile(player, new String[]{player.videoPath}, new String[]{"video/*"}, (MediaScannerConnection.OnScanCompletedListener)null);
-                     Toast.makeText(Video_Player.this, "File Deleted", 0).show();
+                     Toast.makeText(Video_Player.this, "File Deleted", Toast.LENGTH_SHORT).show();
                   }
 
                   Video_Player.this.onBackPressed();
