@@ -223,8 +223,8 @@ public class MainActivity extends AppCompatActivity {
         Date endTime = null;
 
         try {
-            endTime = (Date) formatter.parse(currentTimestr);
-            startTime = (Date) formatter.parse(lastTime);
+            endTime = formatter.parse(currentTimestr);
+            startTime = formatter.parse(lastTime);
 
             timeDifference = endTime.getTime() - startTime.getTime();
 

@@ -38,7 +38,7 @@ public class VideoEditAddMusicConfirmClickListener implements android.view.View.
             Activity host = editActivity.host;
             String[] command = new String[]{"ffmpeg", "-i", musicPath, "-ss",
                     AdUtils.newBuilder("").append(AppUtils.formatTime(0L)).toString(),
-                    "-t", AdUtils.newBuilder("").append(AppUtils.formatTime((long) editActivity.playerSeek.getMax())).toString(),
+                    "-t", AdUtils.newBuilder("").append(AppUtils.formatTime(editActivity.playerSeek.getMax())).toString(),
                     "-async", "1", "-preset", "ultrafast", outputPath};
             MusicCutCallback callback = new MusicCutCallback(editActivity, outputPath);
             (new FfmpegTask(host, command, callback)).execute(new Void[0]);

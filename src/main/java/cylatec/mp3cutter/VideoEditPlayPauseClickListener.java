@@ -21,7 +21,7 @@ public class VideoEditPlayPauseClickListener implements View.OnClickListener {
 
          this.activity.playPauseImage.setImageResource(R.drawable.play_button);
       } else {
-         this.activity.handler.removeCallbacksAndMessages((Object)null);
+         this.activity.handler.removeCallbacksAndMessages(null);
          this.activity.updateProgress();
          this.activity.videoView.start();
          this.activity.audioPlayer.start();

@@ -66,7 +66,7 @@ public class VideoFolderActivity extends AppCompatActivity {
       }
 
       public String doInBackground(String... params) {
-         Cursor cursor = VideoFolderActivity.instance.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "_display_name", "duration", "width", "height", "mime_type"}, (String)null, (String[])null, "date_modified DESC");
+         Cursor cursor = VideoFolderActivity.instance.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "_display_name", "duration", "width", "height", "mime_type"}, null, null, "date_modified DESC");
          if (cursor != null && cursor.moveToFirst()) {
             while(true) {
                String displayName = cursor.getString(cursor.getColumnIndex("_display_name"));

@@ -55,8 +55,8 @@ public class Video_Player extends Activity {
 
    public void updateProgress() {
       this.seekBar.setMax(this.videoView.getDuration());
-      this.startTimeView.setText(AppUtils.formatTime((long)this.videoView.getCurrentPosition()));
-      this.endTimeView.setText(AppUtils.formatTime((long)this.videoView.getDuration()));
+      this.startTimeView.setText(AppUtils.formatTime(this.videoView.getCurrentPosition()));
+      this.endTimeView.setText(AppUtils.formatTime(this.videoView.getDuration()));
       this.seekBar.setProgress(this.videoView.getCurrentPosition());
       this.handler.postDelayed(this.progressRunnable, 10L);
    }
@@ -92,7 +92,7 @@ public class Video_Player extends Activity {
          }
       });
       this.videoView.start();
-      this.handler.removeCallbacksAndMessages((Object)null);
+      this.handler.removeCallbacksAndMessages(null);
       this.updateProgress();
       this.backButton.setOnClickListener(new View.OnClickListener() {
          public void onClick(android.view.View view) {
@@ -116,7 +116,7 @@ public class Video_Player extends Activity {
                Video_Player.this.videoView.pause();
                Video_Player.this.playPauseButton.setImageResource(R.drawable.play_button);
             } else {
-               Video_Player.this.handler.removeCallbacksAndMessages((Object)null);
+               Video_Player.this.handler.removeCallbacksAndMessages(null);
                Video_Player.this.updateProgress();
                Video_Player.this.videoView.start();
                Video_Player.this.playPauseButton.setImageResource(R.drawable.pause_button);
@@ -135,7 +135,7 @@ public class Video_Player extends Activity {
                   dialog.dismiss();
                   if (new File(Video_Player.this.videoPath).delete()) {
                      Video_Player player = Video_Player.this;
-                     MediaScannerConnection.scanFile(player, new String[]{player.videoPath}, new String[]{"video/*"}, (MediaScannerConnection.OnScanCompletedListener)null);
+                     MediaScannerConnection.scanFile(player, new String[]{player.videoPath}, new String[]{"video/*"}, null);
                      Toast.makeText(Video_Player.this, "File Deleted", Toast.LENGTH_SHORT).show();
                   }
 
