@@ -143,7 +143,6 @@ public class MainActivity extends AppCompatActivity {
         rateUsButton = findViewById(R.id.rateus);
         privacyButton = findViewById(R.id.privacy);
 
-        int screenHeight = AppUtils.screenHeight; //Get screen height
 
         shareButton.setOnClickListener(new ShareAppClickListener(activity));
         rateUsButton.setOnClickListener(new RateAppClickListener(activity));

@@ -83,8 +83,6 @@ public class MergeMusicActivity extends AppCompatActivity {
             }
         });
 
-        int screenHeight = AppUtils.screenHeight; //Get screen height
-
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); // Hide status bar
 
         titleView = (TextView) findViewById(R.id.title);

@@ -92,7 +92,6 @@ public class MusicListActivity extends Activity {
 			}
 		});
 
-		int baseValue=AppUtils.screenHeight;
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		progressDialog = AppUtils.createProgressDialog(currentActivity,"Loading...", false);
 		titleText=(TextView)findViewById(R.id.title);

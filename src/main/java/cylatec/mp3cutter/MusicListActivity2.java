@@ -87,7 +87,6 @@ public class MusicListActivity2 extends AppCompatActivity {
             }
         });
 
-        int Res = AppUtils.screenHeight;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         title = (TextView) findViewById(R.id.title);
         back = (ImageView) findViewById(R.id.back);

@@ -97,7 +97,6 @@ public class MusicPlayerActivity extends AppCompatActivity {
                 adView.loadAd(request);
             }
         });
-        int Res = AppUtils.screenHeight;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         back = (ImageView) findViewById(R.id.back);
         title = (TextView) findViewById(R.id.title);
@@ -163,10 +162,9 @@ public class MusicPlayerActivity extends AppCompatActivity {
             public void onClick(View v) {
                 onPause();
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
-                AlertDialog.Builder params = dialogBuilder;
-                params.setTitle("Confirm Delete !");
-                params.setMessage("Are you sure to Delete Audio??");
-                params.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                dialogBuilder.setTitle("Confirm Delete !");
+                dialogBuilder.setMessage("Are you sure to Delete Audio??");
+                dialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
                         dialog.dismiss();
@@ -181,7 +179,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
                         onBackPressed();
                     }
                 });
-                params.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                dialogBuilder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
                         dialog.dismiss();

@@ -1,7 +1,6 @@
 package cylatec.mp3cutter;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -16,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
 
-import java.util.ArrayList;
 
 import unnamed.AdRequest;
 import unnamed.AdSize;
@@ -75,7 +73,6 @@ public class MyworkActivity extends AppCompatActivity {
                 adView.loadAd(request);
             }
         });
-        int Res = AppUtils.screenHeight;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         title = (TextView) findViewById(R.id.title);
         back = (ImageView) findViewById(R.id.back);

@@ -273,7 +273,6 @@ public class Video2AudioActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(progressRunnable);
-        AdView adView = this.adView;
         if (adView != null) {
             adView.destroy();
         }
@@ -290,7 +289,6 @@ public class Video2AudioActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdView adView = this.adView;
         if (adView != null) {
             adView.resume();
         }

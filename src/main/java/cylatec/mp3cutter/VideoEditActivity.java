@@ -244,8 +244,6 @@ public class VideoEditActivity extends AppCompatActivity {
                     File outFile = new File(output);
                     if(outFile.exists()) outFile.delete();
 
-                    int duration = videoView.getDuration()/1000;
-
                     String[] command = new String[] {
                             "ffmpeg", "-i", input,
                             "-af", "afade=t=in:ss=0:ns=1:d="+fadeIn+",afade=t=out:st="+(videoView.getDuration()/1000.0 - fadeOut)+":ns=1:d="+fadeOut,

@@ -1,6 +1,5 @@
 package cylatec.mp3cutter;
 
-import android.app.Activity;
 import android.view.View;
 
 import java.io.File;
@@ -27,21 +26,19 @@ public class VideoEditAddMusicConfirmClickListener implements android.view.View.
             VideoEditActivity editActivity = this.activity;
             editActivity.hasMixedAudio = false;
             String musicPath = AppUtils.selectedMusicPath;
-            StringBuilder pathBuilder = new StringBuilder();
-            File tempDir = new File(AdUtils.buildAppPath(editActivity.host, pathBuilder, "/.temp"));
+            File tempDir = new File(AdUtils.buildAppPath(editActivity.host, new StringBuilder(), "/.temp"));
             String outputPath = AdUtils.buildChildPath(tempDir, AdUtils.newPathBuilder(tempDir), "/cutmp3.mp3");
             File outputFile = new File(outputPath);
             if (outputFile.exists()) {
                 outputFile.delete();
             }
 
-            Activity host = editActivity.host;
             String[] command = new String[]{"ffmpeg", "-i", musicPath, "-ss",
                     AdUtils.newBuilder("").append(AppUtils.formatTime(0L)).toString(),
                     "-t", AdUtils.newBuilder("").append(AppUtils.formatTime(editActivity.playerSeek.getMax())).toString(),
                     "-async", "1", "-preset", "ultrafast", outputPath};
             MusicCutCallback callback = new MusicCutCallback(editActivity, outputPath);
-            (new FfmpegTask(host, command, callback)).execute(new Void[0]);
+            (new FfmpegTask(editActivity.host, command, callback)).execute(new Void[0]);
         }
     }
 }

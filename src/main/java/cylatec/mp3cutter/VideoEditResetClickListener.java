@@ -13,13 +13,11 @@ public class VideoEditResetClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       this.activity.pausePlayers();
-      VideoEditActivity editActivity = this.activity;
-      editActivity.originalAudioPath = editActivity.previousAudioPath;
+      this.activity.originalAudioPath = this.activity.previousAudioPath;
       this.activity.sourceVolume = 1.0F;
       this.activity.sourceVolumeSeek.setProgress(100);
       this.activity.toneSeek.setProgress(2);
-      VideoEditActivity playerActivity = this.activity;
-      playerActivity.loadAudioPlayer(playerActivity.originalAudioPath);
+      this.activity.loadAudioPlayer(this.activity.originalAudioPath);
       AppUtils.selectedMusicPath = null;
       this.activity.isVoiceChanged = false;
       this.activity.fadeInButton.setText("Fade In off");

@@ -1,6 +1,5 @@
 package cylatec.mp3cutter;
 
-import android.app.Activity;
 import android.view.View;
 
 import java.io.File;
@@ -21,8 +20,7 @@ public class VideoEditVoiceConfirmClickListener implements View.OnClickListener 
       this.activity.progressDialog.setMessage("Processing...");
       VideoEditActivity editActivity = this.activity;
       String inputPath = editActivity.originalAudioPath;
-      StringBuilder pathBuilder = new StringBuilder();
-      File tempDir = new File(AdUtils.buildAppPath(editActivity.host, pathBuilder, "/.temp"));
+      File tempDir = new File(AdUtils.buildAppPath(editActivity.host, new StringBuilder(), "/.temp"));
       String outputPath = AdUtils.buildChildPath(tempDir, AdUtils.newPathBuilder(tempDir), "/ChangeAudio.aac");
       File outputFile = new File(outputPath);
       if (outputFile.exists()) {
@@ -52,10 +50,9 @@ public class VideoEditVoiceConfirmClickListener implements View.OnClickListener 
          }
 
          if (editActivity.originalAudioPath != null) {
-            Activity host = editActivity.host;
             String[] command = new String[]{"ffmpeg", "-i", inputPath, "-af", "aresample=44100," + filter, "-preset", "ultrafast", outputPath};
             AudioChangeCallback callback = new AudioChangeCallback(editActivity, outputPath);
-            (new FfmpegTask(host, command, callback)).execute(new Void[0]);
+            (new FfmpegTask(editActivity.host, command, callback)).execute(new Void[0]);
          }
       }
 

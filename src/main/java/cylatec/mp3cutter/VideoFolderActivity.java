@@ -43,8 +43,7 @@ public class VideoFolderActivity extends AppCompatActivity {
          }
       });
       this.recyclerView = (RecyclerView)this.findViewById(R.id.list);
-      android.content.Context context = instance;
-      this.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+      this.recyclerView.setLayoutManager(new GridLayoutManager(instance, 2));
       this.adapter = new VideoFolderAdapter(instance, this.folders);
       this.recyclerView.setAdapter(this.adapter);
       this.titleView.setTypeface(AppUtils.getTypeface(instance, "Poppins-Regular.ttf"));

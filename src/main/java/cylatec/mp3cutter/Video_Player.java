@@ -134,8 +134,7 @@ public class Video_Player extends Activity {
                public void onClick(DialogInterface dialog, int which) {
                   dialog.dismiss();
                   if (new File(Video_Player.this.videoPath).delete()) {
-                     Video_Player player = Video_Player.this;
-                     MediaScannerConnection.scanFile(player, new String[]{player.videoPath}, new String[]{"video/*"}, null);
+                     MediaScannerConnection.scanFile(Video_Player.this, new String[]{Video_Player.this.videoPath}, new String[]{"video/*"}, null);
                      Toast.makeText(Video_Player.this, "File Deleted", Toast.LENGTH_SHORT).show();
                   }
 
@@ -168,10 +167,8 @@ public class Video_Player extends Activity {
          public void onStopTrackingTouch(SeekBar bar) {
          }
       });
-      TextView nameView = this.fileNameView;
-      String path = this.videoPath;
-      String[] nameParts = (new File(path)).getName().split("\\.");
-      nameView.setText(nameParts[0]);
+      String[] nameParts = (new File(this.videoPath)).getName().split("\\.");
+      this.fileNameView.setText(nameParts[0]);
       this.titleView.setTypeface(AppUtils.getTypeface(this.context, "Poppins-Regular.ttf"));
       this.startTimeView.setTypeface(AppUtils.getTypeface(this.context, "Poppins-Regular.ttf"));
       this.endTimeView.setTypeface(AppUtils.getTypeface(this.context, "Poppins-Regular.ttf"));

@@ -60,17 +60,14 @@ public class VideoSliceSeekBarH extends AppCompatImageView {
 
         public VideoSliceSeekBarH(Context context, AttributeSet attrs, int defStyle) {
             super(context, attrs, defStyle);
-            int widthPixels = getResources().getDisplayMetrics().widthPixels;
         }
 
     public VideoSliceSeekBarH(Context context, AttributeSet attrs) {
             super(context, attrs);
-            int widthPixels = getResources().getDisplayMetrics().widthPixels;
         }
 
     public VideoSliceSeekBarH(Context context) {
         super(context);
-        int widthPixels = getResources().getDisplayMetrics().widthPixels;
     }
 
     public static Bitmap scaleBitmap(Bitmap bitmap) {
