@@ -11,12 +11,8 @@ import java.io.File;
 /** String and path builders, and the banner's metrics and request. */
 public class AdUtils {
 
-    public static StringBuilder newBuilder(String start) {
-        return new StringBuilder(start);
-    }
-
     /** The app's output folder followed by the suffix. */
-    public static String buildAppPath(Context context, StringBuilder builder, String suffix) {
+    public static String getStoragePath(Context context, StringBuilder builder, String suffix) {
         return builder.append(AppUtils.getOutputFolder(context)).append(suffix).toString();
     }
 
@@ -26,13 +22,13 @@ public class AdUtils {
         return new StringBuilder();
     }
 
-    public static String buildChildPath(File dir, StringBuilder builder, String name) {
+    public static String joinPath(File dir, StringBuilder builder, String name) {
         return builder.append(dir.getAbsolutePath()).append(name).toString();
     }
 
     /** dir + prefix + the current time in ms + extension. */
     public static String buildOutputPath(File dir, StringBuilder builder, String prefix, String extension) {
-        return buildChildPath(dir, builder, prefix + System.currentTimeMillis() + extension);
+        return joinPath(dir, builder, prefix + System.currentTimeMillis() + extension);
     }
 
     public static DisplayMetrics getDisplayMetrics(Display display) {

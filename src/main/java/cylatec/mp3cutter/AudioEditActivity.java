@@ -170,7 +170,7 @@ public class AudioEditActivity extends AppCompatActivity {
                             new FadeAudioCallback(AudioEditActivity.this, outputPath)
                     ).execute();
                 } else {
-                    new CopyAudioTask(audioPath).execute(new String[0]);
+                    new CopyAudioTask(audioPath).execute();
                 }
             }
         });
@@ -480,16 +480,16 @@ public class AudioEditActivity extends AppCompatActivity {
                         AppUtils.showToast(host, "Audio length is not matched");
                     } else {
                         if (mode == 1) {
-                            target.setText(AdUtils.newBuilder("Fade In ").append(fadeOptions.get(position)).toString());
+                            target.setText(new StringBuilder("Fade In ").append(fadeOptions.get(position)).toString());
                         } else {
-                            target.setText(AdUtils.newBuilder("Fade out ").append(fadeOptions.get(position)).toString());
+                            target.setText(new StringBuilder("Fade out ").append(fadeOptions.get(position)).toString());
                         }
                     }
                 } else {
                     if (mode == 1) {
-                        target.setText(AdUtils.newBuilder("Fade In ").append(fadeOptions.get(position)).toString());
+                        target.setText(new StringBuilder("Fade In ").append(fadeOptions.get(position)).toString());
                     } else {
-                        target.setText(AdUtils.newBuilder("Fade out ").append(fadeOptions.get(position)).toString());
+                        target.setText(new StringBuilder("Fade out ").append(fadeOptions.get(position)).toString());
                     }
                 }
                 listDialog.dismiss();
@@ -500,19 +500,19 @@ public class AudioEditActivity extends AppCompatActivity {
 
     public void processAudio(String path) {
         StringBuilder stringBuilder = new StringBuilder();
-        String myDirectoryS = AdUtils.buildAppPath(host, stringBuilder, "/.temp");
+        String myDirectoryS = AdUtils.getStoragePath(host, stringBuilder, "/.temp");
         File myDirectory = new File(myDirectoryS);
         myDirectory.mkdirs();
         String outputPath;
         String filter;
         if (isMusicAdded) {
             stringBuilder = new StringBuilder();
-            outputPath = AdUtils.buildChildPath(myDirectory, stringBuilder, "/toMP31.mp3");
-            filter = AdUtils.newBuilder("volume=").append(musicVolume).toString();
+            outputPath = AdUtils.joinPath(myDirectory, stringBuilder, "/toMP31.mp3");
+            filter = new StringBuilder("volume=").append(musicVolume).toString();
         } else {
             stringBuilder = new StringBuilder();
-            outputPath = AdUtils.buildChildPath(myDirectory, stringBuilder, "/toMP32.mp3");
-            filter = AdUtils.newBuilder("volume=").append(sourceVolume).toString();
+            outputPath = AdUtils.joinPath(myDirectory, stringBuilder, "/toMP32.mp3");
+            filter = new StringBuilder("volume=").append(sourceVolume).toString();
         }
         File toPath = new File(outputPath);
         if (toPath.exists()) {
@@ -539,10 +539,10 @@ public class AudioEditActivity extends AppCompatActivity {
                             // Both tracks are volume-adjusted; mix them
                             AppUtils.selectedMusicPath = outputPath;
                             StringBuilder stringBuilder = new StringBuilder();
-                            String myDirectoryS = AdUtils.buildAppPath(host, stringBuilder, "/.temp");
+                            String myDirectoryS = AdUtils.getStoragePath(host, stringBuilder, "/.temp");
                             File myDirectory = new File(myDirectoryS);
                             StringBuilder stringBuilder1 = AdUtils.newPathBuilder(myDirectory);
-                            String outputPath = AdUtils.buildChildPath(myDirectory, stringBuilder1, "/MixAudio.mp3");
+                            String outputPath = AdUtils.joinPath(myDirectory, stringBuilder1, "/MixAudio.mp3");
 
                             File toPath = new File(outputPath);
                             if (toPath.exists()) {
@@ -550,7 +550,7 @@ public class AudioEditActivity extends AppCompatActivity {
                             }
                             new FfmpegTask(
                                     host,
-                                    new String[]{"ffmpeg", "-i", audioPath, "-i", AppUtils.selectedMusicPath, "-filter_complex", AdUtils.newBuilder("amix=inputs=2:duration=").append((AppUtils.getDuration(audioPath) > AppUtils.getDuration(AppUtils.selectedMusicPath)) ? "longest" : "shortest").toString(), "-preset", "ultrafast", outputPath},
+                                    new String[]{"ffmpeg", "-i", audioPath, "-i", AppUtils.selectedMusicPath, "-filter_complex", new StringBuilder("amix=inputs=2:duration=").append((AppUtils.getDuration(audioPath) > AppUtils.getDuration(AppUtils.selectedMusicPath)) ? "longest" : "shortest").toString(), "-preset", "ultrafast", outputPath},
                                     new MixAudioCallback(AudioEditActivity.this, outputPath)
                             ).execute();
                         } else {
@@ -622,7 +622,7 @@ public class AudioEditActivity extends AppCompatActivity {
             super.onPostExecute(msg);
             if (msg.equals("Success")) {
                 StringBuilder stringBuilder = new StringBuilder();
-                String myDirectoryS = AdUtils.buildAppPath(host, stringBuilder, "/.temp");
+                String myDirectoryS = AdUtils.getStoragePath(host, stringBuilder, "/.temp");
                 File myDirectory = new File(myDirectoryS);
                 AppUtils.deleteFolder(myDirectory);
                 progressDialog.dismiss();

@@ -27,15 +27,15 @@ public class AudioEditAddMusicConfirmClickListener implements View.OnClickListen
         this.activity.progressDialog.setMessage("Mixing...");
         this.activity.isMusicAdded = false;
         String music = AppUtils.selectedMusicPath;
-        File file = new File(AdUtils.buildAppPath(this.activity.host, new StringBuilder(), "/.temp"));
-        String filterFile = AdUtils.buildChildPath(file, AdUtils.newPathBuilder(file), "/cutmp3.mp3");
+        File file = new File(AdUtils.getStoragePath(this.activity.host, new StringBuilder(), "/.temp"));
+        String filterFile = AdUtils.joinPath(file, AdUtils.newPathBuilder(file), "/cutmp3.mp3");
         File filterFile2 = new File(filterFile);
         if (filterFile2.exists()) {
             filterFile2.delete();
         }
         new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", music,
-                "-ss", AdUtils.newBuilder("").append(AppUtils.formatTime(0L)).toString(),
-                "-t", AdUtils.newBuilder("").append(AppUtils.formatTime(this.activity.playerSeekBar.getMax())).toString(),
+                "-ss", AppUtils.formatTime(0L),
+                "-t", AppUtils.formatTime(this.activity.playerSeekBar.getMax()),
                 "-async", "1", "-preset", "ultrafast", filterFile}, new MixCallback(this.activity, filterFile)).execute(new Void[0]);
     }
 }

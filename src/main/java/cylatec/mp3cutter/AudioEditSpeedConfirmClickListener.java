@@ -25,12 +25,12 @@ public class AudioEditSpeedConfirmClickListener implements View.OnClickListener 
             return;
         }
         String audio = this.activity.audioPath;
-        File file = new File(AdUtils.buildAppPath(this.activity.host, new StringBuilder(), "/.temp"));
-        String filterFile = AdUtils.buildChildPath(file, AdUtils.newPathBuilder(file), "/speed.mp3");
+        File file = new File(AdUtils.getStoragePath(this.activity.host, new StringBuilder(), "/.temp"));
+        String filterFile = AdUtils.joinPath(file, AdUtils.newPathBuilder(file), "/speed.mp3");
         File filterFile2 = new File(filterFile);
         if (filterFile2.exists()) {
             filterFile2.delete();
         }
-        new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", audio, "-filter:a", AdUtils.newBuilder("atempo=").append(this.activity.speedValueView.getText().toString().replace("x", "")).toString(), "-vn", "-preset", "ultrafast", filterFile}, new SpeedCallback(this.activity, filterFile)).execute(new Void[0]);
+        new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", audio, "-filter:a", new StringBuilder("atempo=").append(this.activity.speedValueView.getText().toString().replace("x", "")).toString(), "-vn", "-preset", "ultrafast", filterFile}, new SpeedCallback(this.activity, filterFile)).execute();
     }
 }

@@ -28,12 +28,12 @@ public class AudioEditTrimConfirmClickListener implements View.OnClickListener {
             return;
         }
         String audio = this.activity.audioPath;
-        File file = new File(AdUtils.buildAppPath(this.activity.host, new StringBuilder(), "/.temp"));
-        String filterFile = AdUtils.buildChildPath(file, AdUtils.newPathBuilder(file), "/trim" + System.currentTimeMillis() + ".mp3");
+        File file = new File(AdUtils.getStoragePath(this.activity.host, new StringBuilder(), "/.temp"));
+        String filterFile = AdUtils.joinPath(file, AdUtils.newPathBuilder(file), "/trim" + System.currentTimeMillis() + ".mp3");
         File filterFile2 = new File(filterFile);
         if (filterFile2.exists()) {
             filterFile2.delete();
         }
-        new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", audio, "-ss", this.activity.leftTimeView.getText().toString(), "-t", AppUtils.formatTime(this.activity.trimSeekBar.getRightProgress() - this.activity.trimSeekBar.getLeftProgress()), "-async", "1", "-preset", "ultrafast", filterFile}, new TrimCallback(this.activity, filterFile)).execute(new Void[0]);
+        new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", audio, "-ss", this.activity.leftTimeView.getText().toString(), "-t", AppUtils.formatTime(this.activity.trimSeekBar.getRightProgress() - this.activity.trimSeekBar.getLeftProgress()), "-async", "1", "-preset", "ultrafast", filterFile}, new TrimCallback(this.activity, filterFile)).execute();
     }
 }

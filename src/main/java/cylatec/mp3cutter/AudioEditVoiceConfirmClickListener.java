@@ -21,8 +21,8 @@ public class AudioEditVoiceConfirmClickListener implements View.OnClickListener 
         this.activity.stopPlayback();
         this.activity.progressDialog.setMessage("Processing...");
         String audio = this.activity.audioPath;
-        File file = new File(AdUtils.buildAppPath(this.activity.host, new StringBuilder(), "/.temp"));
-        String filterFile = AdUtils.buildChildPath(file, AdUtils.newPathBuilder(file), "/ChangeAudio.mp3");
+        File file = new File(AdUtils.getStoragePath(this.activity.host, new StringBuilder(), "/.temp"));
+        String filterFile = AdUtils.joinPath(file, AdUtils.newPathBuilder(file), "/ChangeAudio.mp3");
         File filterFile2 = new File(filterFile);
         if (filterFile2.exists()) {
             filterFile2.delete();
@@ -38,15 +38,15 @@ public class AudioEditVoiceConfirmClickListener implements View.OnClickListener 
                 if (this.activity.toneProgress == 1) {
                     this.activity.toneProgress = 3;
                 }
-                filter = AdUtils.newBuilder("asetrate=44100*").append(this.activity.toneProgress).append("/4,atempo=4/").append(this.activity.toneProgress).toString();
+                filter = new StringBuilder("asetrate=44100*").append(this.activity.toneProgress).append("/4,atempo=4/").append(this.activity.toneProgress).toString();
             } else {
                 if (this.activity.toneProgress == 1) {
                     this.activity.toneProgress = 3;
                 }
-                filter = AdUtils.newBuilder("atempo=").append(this.activity.toneProgress).append("/4,asetrate=44100*4/").append(this.activity.toneProgress).toString();
+                filter = new StringBuilder("atempo=").append(this.activity.toneProgress).append("/4,asetrate=44100*4/").append(this.activity.toneProgress).toString();
             }
             if (this.activity.audioPath != null) {
-                new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", audio, "-af", "aresample=44100," + filter, "-preset", "ultrafast", filterFile}, new VoiceChangeCallback(this.activity, filterFile)).execute(new Void[0]);
+                new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", audio, "-af", "aresample=44100," + filter, "-preset", "ultrafast", filterFile}, new VoiceChangeCallback(this.activity, filterFile)).execute();
             }
         }
     }

@@ -99,7 +99,7 @@ public class CategoryActivity extends AppCompatActivity {
             }
         });
 
-        AppUtils.deleteFolder(new File(AdUtils.buildAppPath(currentActivity, new StringBuilder(), "/.temp")));
+        AppUtils.deleteFolder(new File(AdUtils.getStoragePath(currentActivity, new StringBuilder(), "/.temp")));
 
         /**Define layout views**/
         editVideoButton = (ImageView) findViewById(R.id.edit_video);

@@ -85,7 +85,7 @@ public class CompressAudioActivity extends AppCompatActivity {
                         outPath
                     },
                     new CompressResultCallback(CompressAudioActivity.this, outPath))
-                        .execute(new Void[0]);
+                        .execute();
             }
         });
 

@@ -369,7 +369,7 @@ public class MusicListActivity extends Activity {
 	}
 
 	public void useSelectedFile(String outputFilePath) {
-		String tempPath=AdUtils.buildAppPath(currentActivity,new StringBuilder(),"/.temp");
+		String tempPath=AdUtils.getStoragePath(currentActivity,new StringBuilder(),"/.temp");
 		File file=new File(tempPath);
 		AppUtils.deleteFolder(file);
 		progressDialog.dismiss();

@@ -296,7 +296,7 @@ public class Video2AudioActivity extends AppCompatActivity {
 
     public void onConversionFinished(String outPath) {
         StringBuilder builder = new StringBuilder();
-        File dir = new File(AdUtils.buildAppPath(activity, builder, "/.temp"));
+        File dir = new File(AdUtils.getStoragePath(activity, builder, "/.temp"));
         AppUtils.deleteFolder(dir);
         progressDialog.dismiss();
         AppUtils.filePath = outPath;

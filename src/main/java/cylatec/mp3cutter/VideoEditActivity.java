@@ -49,7 +49,7 @@ import unnamed.SourceVolumeSeekListener;
 import unnamed.ToneSeekListener;
 
 public class VideoEditActivity extends AppCompatActivity {
-    public Activity host;
+    public Activity hostActivity;
     public boolean hasMixedAudio;
 
     public int musicRequestCode = 155;
@@ -123,7 +123,7 @@ public class VideoEditActivity extends AppCompatActivity {
             audioPlayer.prepare();
             audioPlayer.setVolume(sourceVolume,sourceVolume);
         } catch (Exception e) {
-            AppUtils.showToast(host, "Error Loading Audio");
+            AppUtils.showToast(hostActivity, "Error Loading Audio");
         }
 
 
@@ -133,7 +133,7 @@ public class VideoEditActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == musicRequestCode && resultCode == RESULT_OK){
-            AppUtils.showToast(host,"Music Set");
+            AppUtils.showToast(hostActivity,"Music Set");
             //load music_view player
             String path = AppUtils.selectedMusicPath;
             if(musicPlayer != null)
@@ -145,7 +145,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 musicPlayer.prepare();
                 musicPlayer.setVolume(musicVolume,musicVolume);
             } catch (Exception e) {
-                AppUtils.showToast(host, "Error Loading Audio");
+                AppUtils.showToast(hostActivity, "Error Loading Audio");
             }
 
             addMusicText.setText(new File(path).getName());
@@ -174,7 +174,7 @@ public class VideoEditActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_edit);
-        host = this;
+        hostActivity = this;
 
         AdsInitializer.initialize(this, new InitializationListener() {
             @Override
@@ -203,7 +203,7 @@ public class VideoEditActivity extends AppCompatActivity {
             }
         });
 
-        AppUtils.setFullScreen(host);
+        AppUtils.setFullScreen(hostActivity);
         titleText = findViewById(R.id.title);
         backImage = findViewById(R.id.back);
         doneImage = findViewById(R.id.done);
@@ -239,8 +239,8 @@ public class VideoEditActivity extends AppCompatActivity {
                     String input = originalAudioPath;
 
 
-                    File temp = new File(AdUtils.buildAppPath(host,new StringBuilder(),"/.temp"));
-                    String output = AdUtils.buildChildPath(temp,AdUtils.newPathBuilder(temp),"/fade.aac");
+                    File temp = new File(AdUtils.getStoragePath(hostActivity,new StringBuilder(),"/.temp"));
+                    String output = AdUtils.joinPath(temp,AdUtils.newPathBuilder(temp),"/fade.aac");
                     File outFile = new File(output);
                     if(outFile.exists()) outFile.delete();
 
@@ -251,7 +251,7 @@ public class VideoEditActivity extends AppCompatActivity {
                             output
                     };
 
-                    FfmpegTask task = new FfmpegTask(host, command, new FadeCallback(VideoEditActivity.this,output));
+                    FfmpegTask task = new FfmpegTask(hostActivity, command, new FadeCallback(VideoEditActivity.this,output));
                     task.execute();
 
 
@@ -259,7 +259,7 @@ public class VideoEditActivity extends AppCompatActivity {
             }
         });
 
-        progressDialog = AppUtils.createProgressDialog(host,"Analyzing...",false);
+        progressDialog = AppUtils.createProgressDialog(hostActivity,"Analyzing...",false);
 
         videoView = findViewById(R.id.bg_video);
         startTimeText = findViewById(R.id.start_time);
@@ -338,7 +338,7 @@ public class VideoEditActivity extends AppCompatActivity {
         addMusicText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(host,MusicListActivity.class);
+                Intent intent = new Intent(hostActivity,MusicListActivity.class);
                 startActivityForResult(intent,musicRequestCode);
             }
         });
@@ -348,18 +348,18 @@ public class VideoEditActivity extends AppCompatActivity {
         fadeOutButton.setOnClickListener(new VideoEditFadeOutClickListener(this));
 
         if (!AppUtils.hasAudio(videoAudioPath)) {
-            AppUtils.showToast(host, "Video has No Audio. So, No Edit can perform.");
+            AppUtils.showToast(hostActivity, "Video has No Audio. So, No Edit can perform.");
             onBackPressed();
         } else {
 
             String input = videoAudioPath;
             try {
-                File temp = new File(AppUtils.getOutputFolder(host)+"/.temp");
+                File temp = new File(AppUtils.getOutputFolder(hostActivity)+"/.temp");
                 temp.mkdirs();
                 File outFile = new File(temp.getAbsolutePath(),"CurrentAudio.aac");
                 if(outFile.exists()) outFile.delete();
 
-                FfmpegTask task = new FfmpegTask(host,new String[]{
+                FfmpegTask task = new FfmpegTask(hostActivity,new String[]{
                         "ffmpeg",
                         "-i",input,
                         "-c","copy",
@@ -379,22 +379,22 @@ public class VideoEditActivity extends AppCompatActivity {
         musicVolume=1f;
         isVoiceChanged = false;
 
-        titleText.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
-        startTimeText.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
-        endTimeText.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
-        fadeInButton.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
-        fadeOutButton.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
+        titleText.setTypeface(AppUtils.getTypeface(hostActivity, "Poppins-Regular.ttf"));
+        startTimeText.setTypeface(AppUtils.getTypeface(hostActivity, "Poppins-Regular.ttf"));
+        endTimeText.setTypeface(AppUtils.getTypeface(hostActivity, "Poppins-Regular.ttf"));
+        fadeInButton.setTypeface(AppUtils.getTypeface(hostActivity, "Poppins-Regular.ttf"));
+        fadeOutButton.setTypeface(AppUtils.getTypeface(hostActivity, "Poppins-Regular.ttf"));
 
         toneLabel = findViewById(R.id.txt_tone);
         sourceVolumeLabel = findViewById(R.id.txt_sv);
         musicVolumeLabel = findViewById(R.id.txt_mv);
 
-        toneLabel.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
-        toneValueText.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
-        sourceVolumeLabel.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
-        sourceVolumeText.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
-        musicVolumeLabel.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
-        musicVolumeText.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
+        toneLabel.setTypeface(AppUtils.getTypeface(hostActivity, "Poppins-Regular.ttf"));
+        toneValueText.setTypeface(AppUtils.getTypeface(hostActivity, "Poppins-Regular.ttf"));
+        sourceVolumeLabel.setTypeface(AppUtils.getTypeface(hostActivity, "Poppins-Regular.ttf"));
+        sourceVolumeText.setTypeface(AppUtils.getTypeface(hostActivity, "Poppins-Regular.ttf"));
+        musicVolumeLabel.setTypeface(AppUtils.getTypeface(hostActivity, "Poppins-Regular.ttf"));
+        musicVolumeText.setTypeface(AppUtils.getTypeface(hostActivity, "Poppins-Regular.ttf"));
 
         AppUtils.setSize(backImage, 80, 80, false);
         AppUtils.setSize(doneImage, 80, 80, false);
@@ -457,7 +457,7 @@ public class VideoEditActivity extends AppCompatActivity {
 
     public void exportVideo(String video) {
 
-        File outputDir= new File(AppUtils.getOutputFolder(host));
+        File outputDir= new File(AppUtils.getOutputFolder(hostActivity));
         String output = AdUtils.buildOutputPath(outputDir,AdUtils.newPathBuilder(outputDir),"/Video_",".mp4");
         File out = new File(output);
         if(out.exists()) out.delete();
@@ -476,7 +476,7 @@ public class VideoEditActivity extends AppCompatActivity {
         }
 
 
-        FfmpegTask task = new FfmpegTask(host, new String[]{
+        FfmpegTask task = new FfmpegTask(hostActivity, new String[]{
                 "ffmpeg",
                 "-i" , video,
                 "-ss","0",
@@ -498,14 +498,14 @@ public class VideoEditActivity extends AppCompatActivity {
             public void onSuccess() {
                 progressDialog.dismiss();
 
-                File tempVideo = new File(AdUtils.buildAppPath(host, new StringBuilder(), "/.temp"));
+                File tempVideo = new File(AdUtils.getStoragePath(hostActivity, new StringBuilder(), "/.temp"));
                 AppUtils.deleteFolder(tempVideo);
 
-                MediaScannerConnection.scanFile(host, new String[] { output },
+                MediaScannerConnection.scanFile(hostActivity, new String[] { output },
                         new String[] { "video/*" }, null);
 
                 AppUtils.videoPath = output;
-                AppUtils.openActivity(host,Video_Player.class);
+                AppUtils.openActivity(hostActivity,Video_Player.class);
 
                 if(CategoryActivity.currentActivity != null)
                     CategoryActivity.currentActivity.finish();
@@ -536,12 +536,12 @@ public class VideoEditActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.list_popup);
 
         TextView title = dialog.findViewById(R.id.title);
-        title.setTypeface(AppUtils.getTypeface(host, "Poppins-Regular.ttf"));
+        title.setTypeface(AppUtils.getTypeface(hostActivity, "Poppins-Regular.ttf"));
 
         LinearLayout mainLayout = dialog.findViewById(R.id.mainLay);
         AppUtils.setSize(mainLayout, 924, 906, false);
 
-        String[] fades = host.getResources().getStringArray(R.array.fade);
+        String[] fades = hostActivity.getResources().getStringArray(R.array.fade);
 
         if (mode == 1)
             title.setText("Fade In");
@@ -568,7 +568,7 @@ public class VideoEditActivity extends AppCompatActivity {
                     int seconds = videoView.getDuration()/1000;
                     int half = seconds/2;
                     int fadeLength = Integer.parseInt(list.get(position).replace("s",""));
-                    if(half <= fadeLength) AppUtils.showToast(host,"Audio length is not matched");
+                    if(half <= fadeLength) AppUtils.showToast(hostActivity,"Audio length is not matched");
                     else {
                         if (mode == 1) {
                             button.setText("Fade In " + list.get(position));
@@ -590,18 +590,18 @@ public class VideoEditActivity extends AppCompatActivity {
     }
 
     public void mixAudio(final String musicPath){
-        File temp = new File(AdUtils.buildAppPath(host,new StringBuilder(),"/.temp"));
+        File temp = new File(AdUtils.getStoragePath(hostActivity,new StringBuilder(),"/.temp"));
         temp.mkdirs();
 
         String output;
         String filter;
 
         if(hasMixedAudio){
-            output = AdUtils.buildChildPath(temp,new StringBuilder(),"/toMP31.mp3");
-            filter = AdUtils.newBuilder("volume=").append(musicVolume).toString();
+            output = AdUtils.joinPath(temp,new StringBuilder(),"/toMP31.mp3");
+            filter = new StringBuilder("volume=").append(musicVolume).toString();
         }else{
-            output = AdUtils.buildChildPath(temp,new StringBuilder(),"/toMP32.mp3");
-            filter = AdUtils.newBuilder("volume=").append(sourceVolume).toString();
+            output = AdUtils.joinPath(temp,new StringBuilder(),"/toMP32.mp3");
+            filter = new StringBuilder("volume=").append(sourceVolume).toString();
         }
 
         File out = new File(output);
@@ -628,15 +628,15 @@ public class VideoEditActivity extends AppCompatActivity {
                     AppUtils.selectedMusicPath = output;
 
                     //Now, music has been mixed and we have to mix both audios
-                    File temp = new File(AdUtils.buildAppPath(host,new StringBuilder(),"/.temp"));
+                    File temp = new File(AdUtils.getStoragePath(hostActivity,new StringBuilder(),"/.temp"));
 
                     //Mix audio final output
-                    String finalOut = AdUtils.buildChildPath(temp,AdUtils.newPathBuilder(temp),"/MixAudio.aac");
+                    String finalOut = AdUtils.joinPath(temp,AdUtils.newPathBuilder(temp),"/MixAudio.aac");
 
                     File finalOutputFile = new File(finalOut);
                     if(finalOutputFile.exists()) finalOutputFile.delete();
                     FfmpegCallback callback = new MixCallback(VideoEditActivity.this,finalOut);
-                    FfmpegTask task = new FfmpegTask(host, new String[]{
+                    FfmpegTask task = new FfmpegTask(hostActivity, new String[]{
                             "ffmpeg",
                             "-i", originalAudioPath,
                             "-i",AppUtils.selectedMusicPath,
@@ -660,7 +660,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 progressDialog.dismiss();
             }
         };
-        FfmpegTask task = new FfmpegTask(host, command, callback);
+        FfmpegTask task = new FfmpegTask(hostActivity, command, callback);
         task.execute();
     }
 

@@ -20,25 +20,25 @@ public class VideoEditAddMusicConfirmClickListener implements android.view.View.
     public void onClick(View view) {
         this.activity.pausePlayers();
         if (AppUtils.selectedMusicPath == null) {
-            AppUtils.showToast(this.activity.host, "Select Music First");
+            AppUtils.showToast(this.activity.hostActivity, "Select Music First");
         } else {
             this.activity.progressDialog.setMessage("Mixing...");
             VideoEditActivity editActivity = this.activity;
             editActivity.hasMixedAudio = false;
             String musicPath = AppUtils.selectedMusicPath;
-            File tempDir = new File(AdUtils.buildAppPath(editActivity.host, new StringBuilder(), "/.temp"));
-            String outputPath = AdUtils.buildChildPath(tempDir, AdUtils.newPathBuilder(tempDir), "/cutmp3.mp3");
+            File tempDir = new File(AdUtils.getStoragePath(editActivity.hostActivity, new StringBuilder(), "/.temp"));
+            String outputPath = AdUtils.joinPath(tempDir, AdUtils.newPathBuilder(tempDir), "/cutmp3.mp3");
             File outputFile = new File(outputPath);
             if (outputFile.exists()) {
                 outputFile.delete();
             }
 
             String[] command = new String[]{"ffmpeg", "-i", musicPath, "-ss",
-                    AdUtils.newBuilder("").append(AppUtils.formatTime(0L)).toString(),
-                    "-t", AdUtils.newBuilder("").append(AppUtils.formatTime(editActivity.playerSeek.getMax())).toString(),
+                    AppUtils.formatTime(0L),
+                    "-t", AppUtils.formatTime(editActivity.playerSeek.getMax()),
                     "-async", "1", "-preset", "ultrafast", outputPath};
             MusicCutCallback callback = new MusicCutCallback(editActivity, outputPath);
-            (new FfmpegTask(editActivity.host, command, callback)).execute(new Void[0]);
+            (new FfmpegTask(editActivity.hostActivity, command, callback)).execute(new Void[0]);
         }
     }
 }

@@ -22,6 +22,6 @@ public class VideoEditResetClickListener implements View.OnClickListener {
       this.activity.isVoiceChanged = false;
       this.activity.fadeInButton.setText("Fade In off");
       this.activity.fadeOutButton.setText("Fade Out off");
-      AppUtils.showToast(this.activity.host, "Reset");
+      AppUtils.showToast(this.activity.hostActivity, "Reset");
    }
 }

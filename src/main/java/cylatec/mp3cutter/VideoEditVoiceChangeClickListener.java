@@ -14,7 +14,7 @@ public class VideoEditVoiceChangeClickListener implements View.OnClickListener {
    public void onClick(View view) {
       this.activity.pausePlayers();
       if (this.activity.isVoiceChanged) {
-         AppUtils.showToast(this.activity.host, "Audio Change Only Apply Once Reset And Try Again");
+         AppUtils.showToast(this.activity.hostActivity, "Audio Change Only Apply Once Reset And Try Again");
       } else {
          this.activity.mainLayout.setVisibility(View.GONE);
          this.activity.voiceChangeLayout.setVisibility(View.VISIBLE);

@@ -20,8 +20,8 @@ public class VideoEditVoiceConfirmClickListener implements View.OnClickListener 
       this.activity.progressDialog.setMessage("Processing...");
       VideoEditActivity editActivity = this.activity;
       String inputPath = editActivity.originalAudioPath;
-      File tempDir = new File(AdUtils.buildAppPath(editActivity.host, new StringBuilder(), "/.temp"));
-      String outputPath = AdUtils.buildChildPath(tempDir, AdUtils.newPathBuilder(tempDir), "/ChangeAudio.aac");
+      File tempDir = new File(AdUtils.getStoragePath(editActivity.hostActivity, new StringBuilder(), "/.temp"));
+      String outputPath = AdUtils.joinPath(tempDir, AdUtils.newPathBuilder(tempDir), "/ChangeAudio.aac");
       File outputFile = new File(outputPath);
       if (outputFile.exists()) {
          outputFile.delete();
@@ -39,20 +39,20 @@ public class VideoEditVoiceConfirmClickListener implements View.OnClickListener 
             if ((editActivity.toneIndex = Math.abs(tone)) == 1) {
                editActivity.toneIndex = 3;
             }
-            filter = AdUtils.newBuilder("asetrate=44100*").append(editActivity.toneIndex)
+            filter = new StringBuilder("asetrate=44100*").append(editActivity.toneIndex)
                     .append("/4,atempo=4/").append(editActivity.toneIndex).toString();
          } else {
             if (tone == 1) {
                editActivity.toneIndex = 3;
             }
-            filter = AdUtils.newBuilder("atempo=").append(editActivity.toneIndex)
+            filter = new StringBuilder("atempo=").append(editActivity.toneIndex)
                     .append("/4,asetrate=44100*4/").append(editActivity.toneIndex).toString();
          }
 
          if (editActivity.originalAudioPath != null) {
             String[] command = new String[]{"ffmpeg", "-i", inputPath, "-af", "aresample=44100," + filter, "-preset", "ultrafast", outputPath};
             AudioChangeCallback callback = new AudioChangeCallback(editActivity, outputPath);
-            (new FfmpegTask(editActivity.host, command, callback)).execute(new Void[0]);
+            (new FfmpegTask(editActivity.hostActivity, command, callback)).execute();
          }
       }
 

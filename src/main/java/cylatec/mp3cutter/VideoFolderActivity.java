@@ -52,7 +52,7 @@ public class VideoFolderActivity extends AppCompatActivity {
 
    public void onResume() {
       super.onResume();
-      (new LoadVideosTask()).execute(new String[0]);
+      (new LoadVideosTask()).execute();
    }
 
    public class LoadVideosTask extends AsyncTask<String, String, String> {

@@ -155,8 +155,8 @@ public class VoiceChangeActivity extends AppCompatActivity {
                 if (CategoryActivity.selectedCategory.equals("vc")) {
                     String input = originalPath;
                     StringBuilder sb = new StringBuilder();
-                    File tempFolder = new File(AdUtils.buildAppPath(activity, sb, "/.temp"));
-                    String output = AdUtils.buildChildPath(tempFolder, AdUtils.newPathBuilder(tempFolder), "/ChangeAudio.mp3");
+                    File tempFolder = new File(AdUtils.getStoragePath(activity, sb, "/.temp"));
+                    String output = AdUtils.joinPath(tempFolder, AdUtils.newPathBuilder(tempFolder), "/ChangeAudio.mp3");
 
                     File tempFile = new File(output);
 
@@ -186,7 +186,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
                         if (sourcePath != null) {
                             cmd = new String[]{"ffmpeg", "-i", input, "-af", "aresample=44100," + filter, "-preset", "ultrafast", output};
                             ToneChangeCallback callback = new ToneChangeCallback(VoiceChangeActivity.this, output);
-                            new FfmpegTask(activity, cmd, callback).execute(new Void[0]);
+                            new FfmpegTask(activity, cmd, callback).execute();
                         }
                     }
                 } else if (CategoryActivity.selectedCategory.equals("cs")) {
@@ -197,8 +197,8 @@ public class VoiceChangeActivity extends AppCompatActivity {
                     } else {
                         String input = originalPath;
                         StringBuilder sb = new StringBuilder();
-                        File tempFolder = new File(AdUtils.buildAppPath(activity, sb, "/.temp"));
-                        String output = AdUtils.buildChildPath(tempFolder, AdUtils.newPathBuilder(tempFolder), "/speed.mp3");
+                        File tempFolder = new File(AdUtils.getStoragePath(activity, sb, "/.temp"));
+                        String output = AdUtils.joinPath(tempFolder, AdUtils.newPathBuilder(tempFolder), "/speed.mp3");
                         File tempFile = new File(output);
                         if (tempFile.exists()) {
                             tempFile.delete();
@@ -206,7 +206,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
                         String[] cmd = new String[]{
                                 "ffmpeg", "-i", input, "-filter:a", "atempo=" + speedValue.getText().toString().replace("x", ""), "-vn", "-preset", "ultrafast", output};
                         SpeedChangeCallback callback = new SpeedChangeCallback(VoiceChangeActivity.this, output);
-                        new FfmpegTask(activity, cmd, callback).execute(new Void[0]);
+                        new FfmpegTask(activity, cmd, callback).execute();
                     }
                 }
             }
@@ -348,7 +348,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
         public void onPostExecute(String s) {
             super.onPostExecute(s);
             if (s.equals("Success")) {
-                String path = AdUtils.buildAppPath(activity, new StringBuilder(), "/.temp");
+                String path = AdUtils.getStoragePath(activity, new StringBuilder(), "/.temp");
                 File tempFolder = new File(path);
                 AppUtils.deleteFolder(tempFolder);
                 progressDialog.dismiss();
