@@ -55,8 +55,6 @@ import unnamed.InitializationListener;
 
 public class AudioEditActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_INDEX = 0;
-
     public Activity host;
     public TextView titleView;
     public ImageView backButton, doneButton;

@@ -34,7 +34,6 @@ import unnamed.InitializationListener;
 
 public class SetVolumeActivity extends AppCompatActivity {
 
-    public static final int ZERO = 0;
     public Runnable progressUpdater;
     public SeekBar playerSeekBar;
     public SeekBar volumeSeekBar;

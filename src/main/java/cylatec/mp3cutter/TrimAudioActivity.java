@@ -35,7 +35,6 @@ import unnamed.InitializationListener;
 
 public class TrimAudioActivity extends AppCompatActivity {
 
-  public static final int ZERO = 0;
   public AdView adView;
   public String audioPath;
   public MediaPlayer mediaPlayer;

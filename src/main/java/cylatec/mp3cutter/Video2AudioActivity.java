@@ -43,7 +43,6 @@ public class Video2AudioActivity extends AppCompatActivity {
     public String format;
     public AdView adView;
     public FrameLayout adContainer;
-    public static final int DEFAULT_VALUE = 0;
 
     public TextView titleText;
     public ImageView backButton;

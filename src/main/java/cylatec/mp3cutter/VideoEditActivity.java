@@ -97,8 +97,6 @@ public class VideoEditActivity extends AppCompatActivity {
         }
     };
 
-    public static final int NO_OFFSET = 0;
-
     public void updateProgress() {
         playerSeek.setMax(videoView.getDuration());
 
