@@ -9,7 +9,7 @@ import unnamed.AppUtils;
 import unnamed.FfmpegTask;
 import unnamed.MusicCutCallback;
 
-public class VideoEditAddMusicConfirmClickListener implements android.view.View.OnClickListener {
+public class VideoEditAddMusicConfirmClickListener implements View.OnClickListener {
 
     public final VideoEditActivity activity;
 

@@ -95,12 +95,12 @@ public class Video_Player extends Activity {
       this.handler.removeCallbacksAndMessages(null);
       this.updateProgress();
       this.backButton.setOnClickListener(new View.OnClickListener() {
-         public void onClick(android.view.View view) {
+         public void onClick(View view) {
             Video_Player.this.onBackPressed();
          }
       });
       this.shareButton.setOnClickListener(new View.OnClickListener() {
-         public void onClick(android.view.View view) {
+         public void onClick(View view) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
             File file = new File(Video_Player.this.videoPath);
@@ -109,7 +109,7 @@ public class Video_Player extends Activity {
          }
       });
       this.playPauseButton.setOnClickListener(new View.OnClickListener() {
-         public void onClick(android.view.View view) {
+         public void onClick(View view) {
             Video_Player.this.thumbView.setVisibility(View.GONE);
             Video_Player.this.videoView.setBackgroundDrawable(null);
             if (Video_Player.this.videoView.isPlaying()) {
@@ -125,7 +125,7 @@ public class Video_Player extends Activity {
          }
       });
       this.deleteButton.setOnClickListener(new View.OnClickListener() {
-         public void onClick(android.view.View view) {
+         public void onClick(View view) {
             Video_Player.this.onPause();
             AlertDialog.Builder builder = new AlertDialog.Builder(Video_Player.this);
             builder.setTitle("Confirm Delete !");
