@@ -478,16 +478,16 @@ public class AudioEditActivity extends AppCompatActivity {
                         AppUtils.showToast(host, "Audio length is not matched");
                     } else {
                         if (mode == 1) {
-                            target.setText(new StringBuilder("Fade In ").append(fadeOptions.get(position)).toString());
+                            target.setText("Fade In " + fadeOptions.get(position));
                         } else {
-                            target.setText(new StringBuilder("Fade out ").append(fadeOptions.get(position)).toString());
+                            target.setText("Fade out " + fadeOptions.get(position));
                         }
                     }
                 } else {
                     if (mode == 1) {
-                        target.setText(new StringBuilder("Fade In ").append(fadeOptions.get(position)).toString());
+                        target.setText("Fade In " + fadeOptions.get(position));
                     } else {
-                        target.setText(new StringBuilder("Fade out ").append(fadeOptions.get(position)).toString());
+                        target.setText("Fade out " + fadeOptions.get(position));
                     }
                 }
                 listDialog.dismiss();
@@ -506,11 +506,11 @@ public class AudioEditActivity extends AppCompatActivity {
         if (isMusicAdded) {
             stringBuilder = new StringBuilder();
             outputPath = AdUtils.joinPath(myDirectory, stringBuilder, "/toMP31.mp3");
-            filter = new StringBuilder("volume=").append(musicVolume).toString();
+            filter = "volume=" + musicVolume;
         } else {
             stringBuilder = new StringBuilder();
             outputPath = AdUtils.joinPath(myDirectory, stringBuilder, "/toMP32.mp3");
-            filter = new StringBuilder("volume=").append(sourceVolume).toString();
+            filter = "volume=" + sourceVolume;
         }
         File toPath = new File(outputPath);
         if (toPath.exists()) {
@@ -548,7 +548,7 @@ public class AudioEditActivity extends AppCompatActivity {
                             }
                             new FfmpegTask(
                                     host,
-                                    new String[]{"ffmpeg", "-i", audioPath, "-i", AppUtils.selectedMusicPath, "-filter_complex", new StringBuilder("amix=inputs=2:duration=").append((AppUtils.getDuration(audioPath) > AppUtils.getDuration(AppUtils.selectedMusicPath)) ? "longest" : "shortest").toString(), "-preset", "ultrafast", outputPath},
+                                    new String[]{"ffmpeg", "-i", audioPath, "-i", AppUtils.selectedMusicPath, "-filter_complex", "amix=inputs=2:duration=" + ((AppUtils.getDuration(audioPath) > AppUtils.getDuration(AppUtils.selectedMusicPath)) ? "longest" : "shortest"), "-preset", "ultrafast", outputPath},
                                     new MixAudioCallback(AudioEditActivity.this, outputPath)
                             ).execute();
                         } else {

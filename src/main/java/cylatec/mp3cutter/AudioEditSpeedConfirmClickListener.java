@@ -31,6 +31,6 @@ public class AudioEditSpeedConfirmClickListener implements View.OnClickListener 
         if (filterFile2.exists()) {
             filterFile2.delete();
         }
-        new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", audio, "-filter:a", new StringBuilder("atempo=").append(this.activity.speedValueView.getText().toString().replace("x", "")).toString(), "-vn", "-preset", "ultrafast", filterFile}, new SpeedCallback(this.activity, filterFile)).execute();
+        new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", audio, "-filter:a", "atempo=" + this.activity.speedValueView.getText().toString().replace("x", ""), "-vn", "-preset", "ultrafast", filterFile}, new SpeedCallback(this.activity, filterFile)).execute();
     }
 }

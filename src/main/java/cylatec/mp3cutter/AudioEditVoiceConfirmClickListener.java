@@ -38,12 +38,12 @@ public class AudioEditVoiceConfirmClickListener implements View.OnClickListener 
                 if (this.activity.toneProgress == 1) {
                     this.activity.toneProgress = 3;
                 }
-                filter = new StringBuilder("asetrate=44100*").append(this.activity.toneProgress).append("/4,atempo=4/").append(this.activity.toneProgress).toString();
+                filter = "asetrate=44100*" + this.activity.toneProgress + "/4,atempo=4/" + this.activity.toneProgress;
             } else {
                 if (this.activity.toneProgress == 1) {
                     this.activity.toneProgress = 3;
                 }
-                filter = new StringBuilder("atempo=").append(this.activity.toneProgress).append("/4,asetrate=44100*4/").append(this.activity.toneProgress).toString();
+                filter = "atempo=" + this.activity.toneProgress + "/4,asetrate=44100*4/" + this.activity.toneProgress;
             }
             if (this.activity.audioPath != null) {
                 new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", audio, "-af", "aresample=44100," + filter, "-preset", "ultrafast", filterFile}, new VoiceChangeCallback(this.activity, filterFile)).execute();

@@ -126,7 +126,7 @@ public class SetVolumeActivity extends AppCompatActivity {
 
                 String[] complexCommand =
                         {
-                                "ffmpeg", "-i", audioPathLocal, "-filter:a", new StringBuilder("volume=").append(volume).toString(), "-preset", "ultrafast",
+                                "ffmpeg", "-i", audioPathLocal, "-filter:a", "volume=" + volume, "-preset", "ultrafast",
                                 outputPathLocal
                         };
                 FfmpegTask task = new FfmpegTask(activity, complexCommand, new VolumeSaveCallback(SetVolumeActivity.this, outputPathLocal));

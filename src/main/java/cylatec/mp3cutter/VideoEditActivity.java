@@ -596,10 +596,10 @@ public class VideoEditActivity extends AppCompatActivity {
 
         if(hasMixedAudio){
             output = AdUtils.joinPath(temp,new StringBuilder(),"/toMP31.mp3");
-            filter = new StringBuilder("volume=").append(musicVolume).toString();
+            filter = "volume=" + musicVolume;
         }else{
             output = AdUtils.joinPath(temp,new StringBuilder(),"/toMP32.mp3");
-            filter = new StringBuilder("volume=").append(sourceVolume).toString();
+            filter = "volume=" + sourceVolume;
         }
 
         File out = new File(output);

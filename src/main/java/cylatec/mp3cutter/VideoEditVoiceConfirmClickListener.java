@@ -39,14 +39,12 @@ public class VideoEditVoiceConfirmClickListener implements View.OnClickListener 
             if ((editActivity.toneIndex = Math.abs(tone)) == 1) {
                editActivity.toneIndex = 3;
             }
-            filter = new StringBuilder("asetrate=44100*").append(editActivity.toneIndex)
-                    .append("/4,atempo=4/").append(editActivity.toneIndex).toString();
+            filter = "asetrate=44100*" + editActivity.toneIndex + "/4,atempo=4/" + editActivity.toneIndex;
          } else {
             if (tone == 1) {
                editActivity.toneIndex = 3;
             }
-            filter = new StringBuilder("atempo=").append(editActivity.toneIndex)
-                    .append("/4,asetrate=44100*4/").append(editActivity.toneIndex).toString();
+            filter = "atempo=" + editActivity.toneIndex + "/4,asetrate=44100*4/" + editActivity.toneIndex;
          }
 
          if (editActivity.originalAudioPath != null) {
