@@ -128,7 +128,7 @@ public class MusicListActivity2 extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             }
         });
-        done.setVisibility(View.VISIBLE);
+        ((View) done.getParent()).setVisibility(View.VISIBLE);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -113,6 +113,7 @@ public class AudioListTest {
         MusicListActivity2 picker = Robolectric.buildActivity(MusicListActivity2.class, shadowOf(category).getNextStartedActivity()).setup().get();
         ListView list = loaded(picker);
         tap(list, "one.mp3");
+        assertTrue(picker.findViewById(R.id.done).isShown());
         picker.findViewById(R.id.done).performClick();
         assertEquals("Minimum 2 files", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(picker).getNextStartedActivity());
