@@ -20,8 +20,9 @@ public class ApiClient {
             @Override
             public void run() {
                 int code = 0;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -29,12 +30,13 @@ public class ApiClient {
                     out.write(params.getBytes("UTF-8"));
                     out.close();
                     code = connection.getResponseCode();
-                    InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
                     ByteArrayOutputStream body = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    int count;
-                    while (in != null && (count = in.read(buffer)) != -1) {
-                        body.write(buffer, 0, count);
+                    try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                        byte[] buffer = new byte[4096];
+                        int count;
+                        while (in != null && (count = in.read(buffer)) != -1) {
+                            body.write(buffer, 0, count);
+                        }
                     }
                     connection.disconnect();
                     if (code == HttpURLConnection.HTTP_OK) {
@@ -43,6 +45,9 @@ public class ApiClient {
                         callback.onError(code, body.toString("UTF-8"));
                     }
                 } catch (Exception e) {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                     callback.onError(code, e.toString());
                 }
             }

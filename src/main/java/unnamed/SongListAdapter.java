@@ -21,10 +21,10 @@ public class SongListAdapter extends TrackAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         view = super.getView(position, view, parent);
-        // selected songs are matched by name, as MusicListActivity2 does
+        // selected songs are matched by path, as MusicListActivity2 does
         boolean isSelected = false;
         for (Song s : selected) {
-            if (s.name.equals(tracks.get(position).name))
+            if (s.path.equals(tracks.get(position).path))
                 isSelected = true;
         }
         ((ImageView) view.findViewById(R.id.check)).setImageResource(isSelected ? R.drawable.pradio_on : R.drawable.pradio_off);

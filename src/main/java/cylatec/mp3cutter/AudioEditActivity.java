@@ -343,11 +343,11 @@ public class AudioEditActivity extends AppCompatActivity {
     public void loadAudio(String url) {
         try {
             if (player != null) {
-                player.reset();
+                player.release();
             }
             player = null;
             if (musicPlayer != null) {
-                musicPlayer.reset();
+                musicPlayer.release();
             }
             musicPlayer = null;
             player = new MediaPlayer();
@@ -381,7 +381,7 @@ public class AudioEditActivity extends AppCompatActivity {
             String musicUrl = AppUtils.selectedMusicPath;
             AppUtils.showToast(host, "Music Set");
             if (musicPlayer != null) {
-                musicPlayer.reset();
+                musicPlayer.release();
             }
             musicPlayer = new MediaPlayer();
             try {
@@ -390,6 +390,9 @@ public class AudioEditActivity extends AppCompatActivity {
                 musicPlayer.setVolume(musicVolume, musicVolume);
             } catch (Exception e) {
                 AppUtils.showToast(host, "Error Loading Audio");
+                musicPlayer.release();
+                musicPlayer = null;
+                return;
             }
             addMusicView.setText(new File(AppUtils.selectedMusicPath).getName());
         }
@@ -400,11 +403,11 @@ public class AudioEditActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (mainLayout.getVisibility() != View.GONE) {
             if (player != null) {
-                player.reset();
+                player.release();
             }
             player = null;
             if (musicPlayer != null) {
-                musicPlayer.reset();
+                musicPlayer.release();
             }
             musicPlayer = null;
             super.onBackPressed();
@@ -631,6 +634,8 @@ public class AudioEditActivity extends AppCompatActivity {
                     CategoryActivity.currentActivity.finish();
                 }
                 finish();
+            } else {
+                AppUtils.showToast(host, "Error Saving Audio");
             }
             progressDialog.dismiss();
         }

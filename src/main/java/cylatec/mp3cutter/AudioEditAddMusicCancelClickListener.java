@@ -15,7 +15,7 @@ public class AudioEditAddMusicCancelClickListener implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (this.activity.musicPlayer != null) {
-            this.activity.musicPlayer.reset();
+            this.activity.musicPlayer.release();
         }
         this.activity.musicPlayer = null;
         this.activity.stopPlayback();

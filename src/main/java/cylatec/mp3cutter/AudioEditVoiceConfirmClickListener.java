@@ -32,6 +32,7 @@ public class AudioEditVoiceConfirmClickListener implements View.OnClickListener 
             this.activity.loadAudio(this.activity.audioPath);
             this.activity.voiceCancelButton.performClick();
         } else {
+            int tone = this.activity.toneProgress;
             String filter;
             if (this.activity.toneProgress < 0) {
                 this.activity.toneProgress = Math.abs(this.activity.toneProgress);
@@ -45,6 +46,7 @@ public class AudioEditVoiceConfirmClickListener implements View.OnClickListener 
                 }
                 filter = "atempo=" + this.activity.toneProgress + "/4,asetrate=44100*4/" + this.activity.toneProgress;
             }
+            this.activity.toneProgress = tone;
             if (this.activity.audioPath != null) {
                 new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", audio, "-af", "aresample=44100," + filter, "-preset", "ultrafast", filterFile}, new VoiceChangeCallback(this.activity, filterFile)).execute();
             }

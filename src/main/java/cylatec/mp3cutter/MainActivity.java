@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!isFetched) {
 
             fetch();
         }

@@ -299,7 +299,7 @@ public class MusicListActivity extends Activity {
 					if (!f.getName().startsWith("."))
 						collectAudioFiles(f);
 				}
-				else if (f.isFile() && f.canRead() && f.getTotalSpace()>0
+				else if (f.isFile() && f.canRead() && f.length()>0
 						   && !f.getName().startsWith("."))
 				{
 					if (f.getName().endsWith(".mp3") || f.getName().endsWith(".aac") || f.getName().endsWith(".wav"))
@@ -351,17 +351,17 @@ public class MusicListActivity extends Activity {
 		aacText.setTextColor(Color.BLACK);
 	}
 
-	// Orders paths by the position of each character in sortAlphabet
+	// Orders names by the position of each character in sortAlphabet
 	public class TrackNameComparator implements Comparator<Song> {
 		@Override
 		public int compare(Song song1, Song song2) {
 			int index1 = 0, index2 = 0;
-			for (int i = 0; (i< Math.min(song1.path.length(), song2.path.length())) && index1 == index2; i++) {
-				index1 = sortAlphabet.indexOf(song1.path.charAt(i));
-				index2 = sortAlphabet.indexOf(song2.path.charAt(i));
+			for (int i = 0; (i< Math.min(song1.name.length(), song2.name.length())) && index1 == index2; i++) {
+				index1 = sortAlphabet.indexOf(song1.name.charAt(i));
+				index2 = sortAlphabet.indexOf(song2.name.charAt(i));
 			}
-			if (index1 == index2 && song1.path.length() != song2.path.length()) {
-				return song1.path.length() - song2.path.length();
+			if (index1 == index2 && song1.name.length() != song2.name.length()) {
+				return song1.name.length() - song2.name.length();
 			} else {
 				return index1 - index2;
 			}

@@ -115,7 +115,7 @@ public class MusicListActivity2 extends AppCompatActivity {
                 boolean isSelected = false;
                 int selectedIndex = 0;
                 for (int i = 0; i < selectedItems.size(); i++) {
-                    if (selectedItems.get(i).name.equals(song.name)) {
+                    if (selectedItems.get(i).path.equals(song.path)) {
                         isSelected = true;
                         selectedIndex = i;
                     }
@@ -185,7 +185,7 @@ public class MusicListActivity2 extends AppCompatActivity {
                     if (!file.getName().startsWith("."))
                         findMusicFiles(file);
                 } else if (file.isFile() && file.canRead()) {
-                    if (file.getTotalSpace() > 0)
+                    if (file.length() > 0)
                         //Exclude hidden files
                         if (!file.getName().startsWith("."))
                             if (file.getName().endsWith(".mp3") || file.getName().endsWith(".aac") || file.getName().endsWith(".wav"))
@@ -204,8 +204,8 @@ public class MusicListActivity2 extends AppCompatActivity {
             Song songB = (Song) b;
 
             // Get two strings.
-            String stringA = songA.path;
-            String stringB = songB.path;
+            String stringA = songA.name;
+            String stringB = songB.name;
 
             // Save length of strings.
             int lengthA = stringA.length();

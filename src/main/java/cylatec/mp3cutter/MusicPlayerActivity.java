@@ -125,7 +125,9 @@ public class MusicPlayerActivity extends AppCompatActivity {
             updateProgress();
             mMediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
         } catch (Exception e) {
-            e.toString();
+            AppUtils.showToast(mContext, "Error Loading Audio");
+            play.setEnabled(false);
+            seekBar.setEnabled(false);
         }
         play.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,7 +155,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(shareIntent, "Share Audio"));
                 } catch (Exception e) {
-                    e.toString();
+                    AppUtils.showToast(mContext, "Share Failed");
                 }
             }
         });
@@ -224,6 +226,9 @@ public class MusicPlayerActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        if (adView != null) {
+            adView.pause();
+        }
         try {
             mMediaPlayer.pause();
             play.setImageResource(R.drawable.play_button1);

@@ -33,6 +33,10 @@ public class SVActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sv);
         currentActivity = SVActivity.this;
         AppUtils.setFullScreen(this);
+        if (selectedFolder == null) {
+            finish();
+            return;
+        }
 
         title = (TextView) findViewById(R.id.title);
         back = (ImageView) findViewById(R.id.back);
@@ -54,5 +58,13 @@ public class SVActivity extends AppCompatActivity {
         title.setTypeface(AppUtils.getTypeface(currentActivity, "Poppins-Regular.ttf"));
 
         AppUtils.setSize(back, 80, 80, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
     }
 }

@@ -70,7 +70,7 @@ public class SetVolumeActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = null;
         super.onBackPressed();
@@ -178,6 +178,7 @@ public class SetVolumeActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             AppUtils.showToast(activity, "Error Loading Audio");
+            onBackPressed();
         }
 
         titleView.setTypeface(AppUtils.getTypeface(activity, "Poppins-Regular.ttf"));

@@ -179,6 +179,9 @@ public class TrimAudioActivity extends AppCompatActivity {
 
   @Override
   public void onDestroy() {
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+    }
     if (adView != null) {
       adView.destroy();
     }

@@ -108,11 +108,11 @@ public class VideoEditActivity extends AppCompatActivity {
     public void loadAudioPlayer(String path) {
 
         if (audioPlayer != null)
-            audioPlayer.reset();
+            audioPlayer.release();
         audioPlayer = null;
 
         if (musicPlayer != null)
-            musicPlayer.reset();
+            musicPlayer.release();
         musicPlayer = null;
 
         audioPlayer = new MediaPlayer();
@@ -135,7 +135,7 @@ public class VideoEditActivity extends AppCompatActivity {
             //load music_view player
             String path = AppUtils.selectedMusicPath;
             if(musicPlayer != null)
-                musicPlayer.reset();
+                musicPlayer.release();
 
             musicPlayer = new MediaPlayer();
             try {
@@ -144,6 +144,9 @@ public class VideoEditActivity extends AppCompatActivity {
                 musicPlayer.setVolume(musicVolume,musicVolume);
             } catch (Exception e) {
                 AppUtils.showToast(hostActivity, "Error Loading Audio");
+                musicPlayer.release();
+                musicPlayer = null;
+                return;
             }
 
             addMusicText.setText(new File(path).getName());
@@ -158,10 +161,10 @@ public class VideoEditActivity extends AppCompatActivity {
             hideVoiceLayout();
         }else {
             if (audioPlayer != null)
-                audioPlayer.reset();
+                audioPlayer.release();
             audioPlayer = null;
             if (musicPlayer != null)
-                musicPlayer.reset();
+                musicPlayer.release();
             musicPlayer = null;
             videoView.stopPlayback();
             super.onBackPressed();
@@ -318,7 +321,7 @@ public class VideoEditActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(musicPlayer != null)
-                    musicPlayer.reset();
+                    musicPlayer.release();
                 musicPlayer = null;
                 pausePlayers();
                 sourceVolumeSeek.setProgress(100);
@@ -472,6 +475,7 @@ public class VideoEditActivity extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
+        player.release();
 
 
         FfmpegTask task = new FfmpegTask(hostActivity, new String[]{

@@ -46,6 +46,7 @@ public class VideoEditVoiceConfirmClickListener implements View.OnClickListener 
             }
             filter = "atempo=" + editActivity.toneIndex + "/4,asetrate=44100*4/" + editActivity.toneIndex;
          }
+         editActivity.toneIndex = tone;
 
          if (editActivity.originalAudioPath != null) {
             String[] command = new String[]{"ffmpeg", "-i", inputPath, "-af", "aresample=44100," + filter, "-preset", "ultrafast", outputPath};

@@ -71,6 +71,9 @@ public class VideoFolderActivity extends AppCompatActivity {
                String displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                String durationValue = cursor.getString(cursor.getColumnIndex("duration"));
                if (durationValue == null) {
+                  if (cursor.moveToNext()) {
+                     continue;
+                  }
                   break;
                }
 

@@ -56,7 +56,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = null;
         super.onBackPressed();
@@ -295,7 +295,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
 
     public void loadAudio(String path) {
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = null;
         mediaPlayer = new MediaPlayer();
@@ -310,6 +310,7 @@ public class VoiceChangeActivity extends AppCompatActivity {
             });
         } catch (Exception ex) {
             AppUtils.showToast(activity, "Error Loading Audio");
+            onBackPressed();
         }
     }
 
@@ -359,6 +360,8 @@ public class VoiceChangeActivity extends AppCompatActivity {
                     CategoryActivity.currentActivity.finish();
                 }
                 finish();
+            } else {
+                AppUtils.showToast(activity, "Error Saving Audio");
             }
             progressDialog.dismiss();
         }

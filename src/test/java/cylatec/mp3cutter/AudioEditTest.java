@@ -2,11 +2,13 @@ package cylatec.mp3cutter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.GridView;
 
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,7 +75,7 @@ public class AudioEditTest {
         assertTrue(a.isFinishing());
     }
 
-    @Test // play/pause/seek: the play button starts and pauses the audio, a drag on the seek bar seeks it
+    @Test // play/pause/seek: the play button starts and pauses the audio, a drag on the seek bar seeks it; back releases the player
     public void playPauseSeek() throws Exception {
         open();
         a.playPauseButton.performClick();
@@ -82,6 +85,9 @@ public class AudioEditTest {
         shadowOf(a.playerSeekBar).getOnSeekBarChangeListener().onProgressChanged(a.playerSeekBar, 2000, true);
         Host.idleUntil(() -> true);
         assertEquals(2000, a.player.getCurrentPosition());
+        MediaPlayer player = a.player;
+        a.onBackPressed();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test // voice change: tone +2 on a 48 kHz source raises the pitch an octave, same length
@@ -95,7 +101,7 @@ public class AudioEditTest {
         assertEquals(View.VISIBLE, a.mainLayout.getVisibility());
     }
 
-    @Test // mix: picked music at 50 %, source at 0 % -> only the music at half level, halved by amix
+    @Test // mix: music that can't be opened is refused; a music picked again or removed is released; picked music at 50 %, source at 0 % -> only the music at half level, halved by amix
     public void mix() throws Exception {
         open();
         String music = Host.make("Music/music.aac", "-f", "lavfi", "-i", "sine=frequency=1000:duration=5");
@@ -103,8 +109,22 @@ public class AudioEditTest {
         a.addMusicView.performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MusicListActivity.class.getName(), pick.getComponent().getClassName());
+        AppUtils.selectedMusicPath = Host.junk("Music/bad.mp3");
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, null);
+        toast("Error Loading Audio");
+        assertEquals("Add Music", a.addMusicView.getText().toString());
+        assertNull(a.musicPlayer);
         AppUtils.selectedMusicPath = music;
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, null);
+        MediaPlayer first = a.musicPlayer;
+        a.addMusicCancelButton.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        a.mixButton.performClick();
+        AppUtils.selectedMusicPath = music;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, null);
+        MediaPlayer second = a.musicPlayer;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
         toast("Music Set");
         assertEquals("music.aac", a.addMusicView.getText().toString());
         a.sourceVolumeSeekBar.setProgress(0);
@@ -169,6 +189,7 @@ public class AudioEditTest {
         a.voiceChangeButton.performClick();
         a.toneSeekBar.setProgress(0);
         run(a.voiceConfirmButton);
+        assertEquals(-2, a.toneProgress);
         a.changeSpeedButton.performClick();
         a.speedSeekBar.setProgress(15);
         run(a.speedConfirmButton);

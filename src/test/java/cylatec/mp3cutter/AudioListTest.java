@@ -103,31 +103,35 @@ public class AudioListTest {
         assertEquals("22050,1,64000", Host.probe(out, "stream=channels,sample_rate,bit_rate").replaceAll("[^0-9,]", ""));
     }
 
-    @Test // Merge: the songs picked (at least two) are joined into Merge_* as long as they together are
+    @Test // Merge: the songs picked (at least two, same names in two folders too) are joined into Merge_* as long as they together are
     public void mergeJoinsThePickedSongs() throws Exception {
         Host.tone("Music/one.mp3", 2);
         Host.tone("Music/two.mp3", 3);
         Host.tone("Music/three.mp3", 1);
+        Host.tone("Alarms/two.mp3", 4);
+        new File(Environment.getExternalStorageDirectory(), "Music/empty.mp3").createNewFile();
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         category.findViewById(R.id.merge_audio).performClick();
         MusicListActivity2 picker = Robolectric.buildActivity(MusicListActivity2.class, shadowOf(category).getNextStartedActivity()).setup().get();
         ListView list = loaded(picker);
+        assertEquals(Arrays.asList("one.mp3", "three.mp3", "two.mp3", "two.mp3"), shown(list));
         tap(list, "one.mp3");
         assertTrue(picker.findViewById(R.id.done).isShown());
         picker.findViewById(R.id.done).performClick();
         assertEquals("Minimum 2 files", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(picker).getNextStartedActivity());
         tap(list, "three.mp3");
-        tap(list, "two.mp3");
+        tap(list, 2);
+        tap(list, 3);
         tap(list, "three.mp3");
         picker.findViewById(R.id.done).performClick();
         MergeMusicActivity merge = Robolectric.buildActivity(MergeMusicActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         Host.idleUntil(() -> !merge.progressDialog.isShowing());
-        assertEquals(2, merge.dragList.getAdapter().getItemCount());
+        assertEquals(3, merge.dragList.getAdapter().getItemCount());
         merge.findViewById(R.id.done).performClick();
         Host.idleUntil(merge::isFinishing);
         assertTrue(picker.isFinishing());
-        assertEquals(5, Host.seconds(played(merge, "Merge_", ".mp3")), 0.2);
+        assertEquals(9, Host.seconds(played(merge, "Merge_", ".mp3")), 0.2);
     }
 
     @Test // Player: plays and pauses, seeks, shares the file through the FileProvider, deletes it after the confirm, left stops its player
@@ -169,10 +173,23 @@ public class AudioListTest {
         Host.destroy(screen, player.mHandler, player.mUpdateTask, player.mMediaPlayer);
     }
 
-    @Test // Picker rules: sorted by the comparator's alphabet (digits, capitals, small letters), the search filters the rows tapped
+    @Test // Player: a file it can't open is reported, play and seek are off, and the file can still be deleted
+    public void playerReportsAFileItCannotOpen() throws Exception {
+        String path = AppUtils.filePath = Host.junk("MP3 Cutter/bad.mp3");
+        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class).setup().get();
+        assertEquals("Error Loading Audio", ShadowToast.getTextOfLatestToast());
+        assertFalse(player.play.isEnabled() || player.seekBar.isEnabled());
+        player.delete.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idleUntil(() -> true);
+        assertFalse(new File(path).exists());
+    }
+
+    @Test // Picker rules: names sorted by the comparator's alphabet (digits, capitals, small letters) whatever their folder, empty files left out, the search filters the rows tapped
     public void pickerSortsAndSearches() throws Exception {
         List<String> all = Arrays.asList("7.mp3", "Beta.wav", "Zulu.mp3", "a_z.mp3", "aZ.mp3", "alpha.aac", "beta.mp3");
-        touch("Music/beta.mp3", "Music/aZ.mp3", "Music/Zulu.mp3", "Music/alpha.aac", "Music/7.mp3", "Music/a_z.mp3", "Music/Beta.wav");
+        touch("Music/beta.mp3", "Music/aZ.mp3", "Ringtones/Zulu.mp3", "Music/alpha.aac", "Music/7.mp3", "Music/a_z.mp3", "Music/Beta.wav");
+        new File(Environment.getExternalStorageDirectory(), "Music/empty.mp3").createNewFile();
         CategoryActivity.selectedCategory = "";
         MusicListActivity picker = Robolectric.buildActivity(MusicListActivity.class).setup().get();
         ListView list = loaded(picker);
@@ -212,9 +229,7 @@ public class AudioListTest {
 
     static void touch(String... names) throws Exception {
         for (String name : names) {
-            File file = new File(Environment.getExternalStorageDirectory(), name);
-            file.getParentFile().mkdirs();
-            file.createNewFile();
+            Host.junk(name);
         }
     }
 
@@ -237,7 +252,10 @@ public class AudioListTest {
     }
 
     static void tap(ListView list, String name) {
-        int i = shown(list).indexOf(name);
+        tap(list, shown(list).indexOf(name));
+    }
+
+    static void tap(ListView list, int i) {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
     }
 

@@ -2,11 +2,13 @@ package cylatec.mp3cutter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,10 +54,11 @@ public class AudioToolsTest {
         assertSaved(a, a.doneButton, "TrimAudio_", 3);
     }
 
-    // Trim rule: the untouched range shows 0 to the length and is "Nothing to Trim"; moving one handle is enough.
+    // Trim rule: the untouched range shows 0 to the length and is "Nothing to Trim"; moving one handle is enough; the screen left releases its player.
     @Test
     public void fullRangeIsNothingToTrimButOneHandleTrims() throws Exception {
-        TrimAudioActivity a = Robolectric.buildActivity(TrimAudioActivity.class).setup().get();
+        ActivityController<TrimAudioActivity> screen = Robolectric.buildActivity(TrimAudioActivity.class).setup();
+        TrimAudioActivity a = screen.get();
         Host.idleUntil(() -> true);
         assertEquals("00:00:00", a.leftTimeView.getText().toString());
         assertEquals("00:00:05", a.rightTimeView.getText().toString());
@@ -64,6 +68,23 @@ public class AudioToolsTest {
         drag(a.trimSeekBar, a.trimSeekBar.rightThumbX, 0.4);
         assertEquals("00:00:02", a.rightTimeView.getText().toString());
         assertSaved(a, a.doneButton, "TrimAudio_", 2);
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.mediaPlayer).getState());
+    }
+
+    // Trim bar rules: a touch between the handles takes the nearer one, the progress is kept with no listener, the bar is as high as asked.
+    @Test
+    public void trimBarTakesTheNearerHandle() {
+        VideoSliceSeekBarH bar = new VideoSliceSeekBarH(Robolectric.buildActivity(Activity.class).setup().get());
+        bar.layout(0, 0, 2 * bar.thumbPadding + 1000, 100);
+        bar.onWindowFocusChanged(true);
+        bar.setProgress(10, 90);
+        assertEquals(90, bar.getRightProgress());
+        drag(bar, (bar.leftThumbX + bar.rightThumbX - bar.sliceHalfWidth) / 2, 0.3);
+        assertEquals(30, bar.getLeftProgress());
+        assertEquals(90, bar.getRightProgress());
+        bar.setProgressHeight(12);
+        assertEquals(6, bar.progressHalfHeight);
     }
 
     // Set Volume: 200 % saves a VolumeAudio_ file of the same length, 6 dB louder; the screen left stops its player.
@@ -79,15 +100,30 @@ public class AudioToolsTest {
         Host.destroy(screen, a.progressHandler, a.progressUpdater, a.mediaPlayer);
     }
 
+    // Set Volume rules: audio that can't be opened closes the screen with the error; back releases the player.
+    @Test
+    public void setVolumeClosesOnBadAudioAndReleasesOnBack() throws Exception {
+        AppUtils.selectedMusicPath = Host.junk("Music/bad.mp3");
+        assertTrue(Robolectric.buildActivity(SetVolumeActivity.class).setup().get().isFinishing());
+        assertEquals("Error Loading Audio", ShadowToast.getTextOfLatestToast());
+        AppUtils.selectedMusicPath = tone;
+        SetVolumeActivity a = Robolectric.buildActivity(SetVolumeActivity.class).setup().get();
+        MediaPlayer player = a.mediaPlayer;
+        a.onBackPressed();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
     // Voice Change: tone +2 applied on a 48 kHz source, then done, saves a VoiceChangeAudio_ file an octave higher, same length; the screen left stops its player.
     @Test
     public void voiceChangeSavesTheShiftedTone() throws Exception {
         CategoryActivity.selectedCategory = "vc";
         ActivityController<VoiceChangeActivity> screen = Robolectric.buildActivity(VoiceChangeActivity.class).setup();
         VoiceChangeActivity a = screen.get();
+        MediaPlayer original = a.mediaPlayer;
         a.toneSeek.setProgress(4);
         a.applyButton.performClick();
         Host.idleUntil(() -> a.sourcePath.endsWith("/.temp/ChangeAudio.mp3") && !a.progressDialog.isShowing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(original).getState());
         a.playPauseButton.performClick();
         String out = assertSaved(a, a.doneButton, "VoiceChangeAudio_", 5);
         assertEquals(880, hertz(out), 10);
@@ -108,6 +144,25 @@ public class AudioToolsTest {
         assertEquals(tone, a.sourcePath);
         String out = assertSaved(a, a.doneButton, "VoiceChangeAudio_", 5);
         assertArrayEquals(Files.readAllBytes(Paths.get(tone)), Files.readAllBytes(Paths.get(out)));
+    }
+
+    // Voice Change rules: audio that can't be opened closes the screen with the error; a save that can't be written is reported.
+    @Test
+    public void voiceChangeReportsWhatFails() throws Exception {
+        CategoryActivity.selectedCategory = "vc";
+        AppUtils.selectedMusicPath = Host.junk("Music/bad.mp3");
+        assertTrue(Robolectric.buildActivity(VoiceChangeActivity.class).setup().get().isFinishing());
+        assertEquals("Error Loading Audio", ShadowToast.getTextOfLatestToast());
+        AppUtils.selectedMusicPath = tone;
+        VoiceChangeActivity a = Robolectric.buildActivity(VoiceChangeActivity.class).setup().get();
+        File folder = new File(AppUtils.getOutputFolder(a));
+        AppUtils.deleteFolder(folder);
+        assertTrue(folder.createNewFile());
+        a.doneButton.performClick();
+        Host.idleUntil(() -> !a.progressDialog.isShowing());
+        assertEquals("Error Saving Audio", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        folder.delete();
     }
 
     // Change Speed: 2.0x applied, then done, saves a ChangeSpeedAudio_ file half as long, in a locale that writes a decimal comma.

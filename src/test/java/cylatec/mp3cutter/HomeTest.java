@@ -27,12 +27,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import com.sun.net.httpserver.HttpServer;
 
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
@@ -79,6 +83,25 @@ public class HomeTest {
         } finally {
             server.destroy();
             server.waitFor();
+        }
+    }
+
+    @Test // more apps: a server that answers with nothing is asked once, not again and again
+    public void emptyMoreAppsAnswerIsAskedOnce() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort()), 0);
+        server.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            start();
+            Thread.sleep(2000);
+            assertEquals(1, asked.get());
+        } finally {
+            server.stop(0);
         }
     }
 

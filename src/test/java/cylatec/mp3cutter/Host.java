@@ -19,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,6 +38,14 @@ public class Host {
         command.add(out.getAbsolutePath());
         run(command.toArray(new String[0]));
         register(out.getAbsolutePath());
+        return out.getAbsolutePath();
+    }
+
+    /** A one-byte file that no player can open. */
+    public static String junk(String name) throws Exception {
+        File out = new File(Environment.getExternalStorageDirectory(), name);
+        out.getParentFile().mkdirs();
+        Files.write(out.toPath(), new byte[]{1});
         return out.getAbsolutePath();
     }
 

@@ -2,6 +2,7 @@ package cylatec.mp3cutter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,10 +62,12 @@ public class VideoTest {
         CategoryActivity.selectedCategory = "ve";
     }
 
-    @Test // browse: MediaStore videos by folder, reloaded on resume into the shown list on the main thread, a folder's videos, a tapped video opens Edit Video or Video to Audio
+    @Test // browse: MediaStore videos by folder (a row with no duration skipped), reloaded on resume into the shown list on the main thread, a folder's videos, a tapped video opens Edit Video or Video to Audio; no folder chosen closes the list
     public void browse() throws Exception {
         String a = Host.video("Movies/a.mp4", 2), b = Host.video("Movies/b.mp4", 2), c = Host.video("DCIM/c.mp4", 2);
-        rows(a, b, c);
+        rows(a, b);
+        Media.rows.addRow(new Object[]{1, Host.video("Camera/new.mp4", 1), "new.mp4", null, 160, 120, "video/mp4"});
+        Media.rows.addRow(new Object[]{1, c, "c.mp4", "2000", 160, 120, "video/mp4"});
         Robolectric.setupContentProvider(Media.class, "media");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.start).performClick();
@@ -94,6 +98,11 @@ public class VideoTest {
         item(videos.recyclerView, 0).performClick();
         next(main, Video2AudioActivity.class);
         assertEquals(a, AppUtils.videoPath);
+        SVActivity.selectedFolder = null;
+        ActivityController<SVActivity> none = Robolectric.buildActivity(SVActivity.class).setup();
+        assertTrue(none.get().isFinishing());
+        none.pause().stop().destroy();
+        assertNull(SVActivity.currentActivity);
     }
 
     @Test // Video to Audio: ConvertAudio_* saved as mp3, wav or aac, then the player, the screen left stops its progress; a video with no audio is refused
@@ -128,10 +137,12 @@ public class VideoTest {
         assertTrue(a.videoView.isPlaying() && a.audioPlayer.isPlaying());
         assertEquals(0f, shadowOf(videoSound).getLeftVolume(), 0);
         assertEquals(Host.probe(video, "stream=codec_name,sample_rate"), Host.probe(a.originalAudioPath, "stream=codec_name,sample_rate"));
+        MediaPlayer original = a.audioPlayer;
         a.toneSeek.setProgress(4);
         a.findViewById(R.id.voice_change).performClick();
         a.findViewById(R.id.vc_confirm).performClick();
         Host.idleUntil(() -> a.isVoiceChanged);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(original).getState());
         save(a);
         assertEquals("44100", Host.probe(video, "stream=sample_rate"));
         assertEquals("88200", Host.probe(AppUtils.videoPath, "stream=sample_rate"));
@@ -190,6 +201,7 @@ public class VideoTest {
         a.findViewById(R.id.voice_change).performClick();
         a.findViewById(R.id.vc_confirm).performClick();
         Host.idleUntil(() -> a.isVoiceChanged);
+        assertEquals(-2, a.toneIndex);
         assertEquals("22050", Host.probe(a.originalAudioPath, "stream=sample_rate"));
         a.findViewById(R.id.voice_change).performClick();
         assertEquals("Audio Change Only Apply Once Reset And Try Again", ShadowToast.getTextOfLatestToast());

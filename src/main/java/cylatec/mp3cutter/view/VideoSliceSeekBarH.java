@@ -113,9 +113,9 @@ public class VideoSliceSeekBarH extends AppCompatImageView {
             rightThumbX = getWidth() - thumbPadding;
         }
         invalidate();
+        leftProgress = (leftThumbX - thumbPadding) * max / (getWidth() - 2 * thumbPadding);
+        rightProgress = (rightThumbX - thumbPadding) * max / (getWidth() - 2 * thumbPadding);
         if (rangeListener != null) {
-            leftProgress = (leftThumbX - thumbPadding) * max / (getWidth() - 2 * thumbPadding);
-            rightProgress = (rightThumbX - thumbPadding) * max / (getWidth() - 2 * thumbPadding);
             rangeListener.onRangeChanged(leftProgress, rightProgress);
         }
     }
@@ -164,7 +164,7 @@ public class VideoSliceSeekBarH extends AppCompatImageView {
                     if((touch >= leftThumbX - sliceHalfWidth && touch <= leftThumbX + sliceHalfWidth) || (touch < leftThumbX - sliceHalfWidth)){
                         selectedThumb = 1;
                     }else if(((touch < rightThumbX - sliceHalfWidth || touch > rightThumbX + sliceHalfWidth)) && (touch <= rightThumbX + sliceHalfWidth)){
-                        int distanceLeft = touch - leftThumbX + sliceHalfWidth;
+                        int distanceLeft = touch - leftThumbX - sliceHalfWidth;
                         int distanceRight  = rightThumbX - sliceHalfWidth - touch;
                         if(distanceLeft < distanceRight){
                         selectedThumb = 1;
@@ -232,7 +232,7 @@ public class VideoSliceSeekBarH extends AppCompatImageView {
     }
 
     public void setProgressHeight(int height) {
-        progressHalfHeight /= 2;
+        progressHalfHeight = height / 2;
         invalidate();
     }
 
