@@ -38,17 +38,17 @@ public class ApiClient {
                             body.write(buffer, 0, count);
                         }
                     }
-                    connection.disconnect();
                     if (code == HttpURLConnection.HTTP_OK) {
                         callback.onResponse(code, body.toString("UTF-8"));
                     } else {
                         callback.onError(code, body.toString("UTF-8"));
                     }
                 } catch (Exception e) {
+                    callback.onError(code, e.toString());
+                } finally {
                     if (connection != null) {
                         connection.disconnect();
                     }
-                    callback.onError(code, e.toString());
                 }
             }
         }).start();

@@ -34,19 +34,18 @@ public class AudioEditVoiceConfirmClickListener implements View.OnClickListener 
         } else {
             int tone = this.activity.toneProgress;
             String filter;
-            if (this.activity.toneProgress < 0) {
-                this.activity.toneProgress = Math.abs(this.activity.toneProgress);
-                if (this.activity.toneProgress == 1) {
-                    this.activity.toneProgress = 3;
+            if (tone < 0) {
+                tone = Math.abs(tone);
+                if (tone == 1) {
+                    tone = 3;
                 }
-                filter = "asetrate=44100*" + this.activity.toneProgress + "/4,atempo=4/" + this.activity.toneProgress;
+                filter = "asetrate=44100*" + tone + "/4,atempo=4/" + tone;
             } else {
-                if (this.activity.toneProgress == 1) {
-                    this.activity.toneProgress = 3;
+                if (tone == 1) {
+                    tone = 3;
                 }
-                filter = "atempo=" + this.activity.toneProgress + "/4,asetrate=44100*4/" + this.activity.toneProgress;
+                filter = "atempo=" + tone + "/4,asetrate=44100*4/" + tone;
             }
-            this.activity.toneProgress = tone;
             if (this.activity.audioPath != null) {
                 new FfmpegTask(this.activity.host, new String[]{"ffmpeg", "-i", audio, "-af", "aresample=44100," + filter, "-preset", "ultrafast", filterFile}, new VoiceChangeCallback(this.activity, filterFile)).execute();
             }

@@ -36,17 +36,16 @@ public class VideoEditVoiceConfirmClickListener implements View.OnClickListener 
       } else {
          String filter;
          if (tone < 0) {
-            if ((editActivity.toneIndex = Math.abs(tone)) == 1) {
-               editActivity.toneIndex = 3;
+            if ((tone = Math.abs(tone)) == 1) {
+               tone = 3;
             }
-            filter = "asetrate=44100*" + editActivity.toneIndex + "/4,atempo=4/" + editActivity.toneIndex;
+            filter = "asetrate=44100*" + tone + "/4,atempo=4/" + tone;
          } else {
             if (tone == 1) {
-               editActivity.toneIndex = 3;
+               tone = 3;
             }
-            filter = "atempo=" + editActivity.toneIndex + "/4,asetrate=44100*4/" + editActivity.toneIndex;
+            filter = "atempo=" + tone + "/4,asetrate=44100*4/" + tone;
          }
-         editActivity.toneIndex = tone;
 
          if (editActivity.originalAudioPath != null) {
             String[] command = new String[]{"ffmpeg", "-i", inputPath, "-af", "aresample=44100," + filter, "-preset", "ultrafast", outputPath};
